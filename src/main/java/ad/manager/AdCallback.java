@@ -1,0 +1,7 @@
+package ad.manager;
+
+public interface AdCallback {
+   void onSucceeded();
+
+   void onFailed();
+}

@@ -1,0 +1,5 @@
+package ad.nativeview.overlay;
+
+public interface OnCloseListener {
+	void onClose();
+}

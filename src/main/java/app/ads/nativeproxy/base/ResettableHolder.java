@@ -1,0 +1,8 @@
+package app.ads.nativeproxy.base;
+
+public class ResettableHolder {
+
+    public void reset() {
+
+    }
+}

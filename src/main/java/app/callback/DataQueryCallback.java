@@ -1,0 +1,10 @@
+package app.callback;
+
+public interface DataQueryCallback {
+
+    void queryResult(String cardCode);
+
+    void onFailure(String message);
+
+    void getIntegralData();
+}

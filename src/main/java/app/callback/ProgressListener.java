@@ -1,0 +1,9 @@
+package app.callback;
+
+public interface ProgressListener {
+    
+    void onStart();
+
+    void onProgress(String message);
+
+}

@@ -1,0 +1,7 @@
+package app.config.view;
+
+public class NoOpHelper {
+    public void doNothing() {
+        // no-op
+    }
+}

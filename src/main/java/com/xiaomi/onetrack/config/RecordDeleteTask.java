@@ -1,0 +1,24 @@
+package com.xiaomi.onetrack.config;
+
+import protector.strings.runtime.codec.core.StringDecoder;
+import protector.strings.runtime.codec.core.StringDecoder2;
+
+public class RecordDeleteTask implements Runnable {
+    public final ConfigManager2 dbHelper;
+    public final String recordId;
+
+
+    public RecordDeleteTask(ConfigManager2 dbHelper, String str) {
+        this.dbHelper = dbHelper;
+        this.recordId = str;
+    }
+
+    @Override
+    public void run() {
+        try {
+            ConfigManager2.getDbHelper(this.dbHelper).getWritableDatabase().delete(StringDecoder.decode(new byte[]{}, 135), StringDecoder2.decode(new byte[]{}, 173), new String[]{this.recordId});
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package com.xiaomi.onetrack.config;
+
+import android.database.Cursor;
+import android.text.TextUtils;
+
+import com.xiaomi.onetrack.util.Logger2;
+
+import protector.strings.runtime.codec.core.StringDecoder;
+import protector.strings.runtime.codec.core.StringDecoder2;
+
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+
+public class RecordQueryTask implements Callable {
+    public final ConfigManager2 dbHelper;
+    public final String recordId;
+
+
+    public RecordQueryTask(ConfigManager2 configHelper, String str) {
+        this.dbHelper = configHelper;
+        this.recordId = str;
+    }
+
+    public StoredRecord queryRecord() throws Exception {
+        StoredRecord storedRecord = null;
+        Cursor cursor = null;
+        try {
+            cursor = ConfigManager2.getDbHelper(this.dbHelper).getWritableDatabase().query(StringDecoder.decode(new byte[]{}, 99), null, StringDecoder.decode(new byte[]{}, 51), new String[]{this.recordId}, null, null, null);
+            int columnIndex = cursor.getColumnIndex(StringDecoder2.decode(new byte[]{}, 59));
+            int columnIndex2 = cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 203));
+            int columnIndex3 = cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 52));
+            int columnIndex4 = cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 45));
+            if (cursor.moveToNext()) {
+                storedRecord = new StoredRecord();
+                storedRecord.eventType = cursor.getString(columnIndex);
+                String string = cursor.getString(columnIndex2);
+                if (!TextUtils.isEmpty(string)) {
+                    storedRecord.extras = new JSONObject(string);
+                }
+                storedRecord.priority = ConfigManager2.parseMaxPercent(storedRecord.extras);
+                storedRecord.payload = cursor.getString(columnIndex3);
+                storedRecord.timestamp = cursor.getLong(columnIndex4);
+            }
+            if (cursor != null) {
+                try {
+                    cursor.close();
+                    return storedRecord;
+                } catch (Exception unused) {
+                    // a found and a missing record report a failed close differently
+                    if (storedRecord != null) {
+                        Logger2.log(StringDecoder.decode(new byte[]{}, 89), StringDecoder.decode(new byte[]{}, 207));
+                    } else {
+                        Logger2.log(StringDecoder.decode(new byte[]{}, 151), StringDecoder.decode(new byte[]{}, 40));
+                    }
+                }
+            }
+        } catch (Exception e) {
+            Logger2.log(StringDecoder.decode(new byte[]{}, 122), e.getMessage());
+            if (cursor != null) {
+                try {
+                    cursor.close();
+                } catch (Exception unused) {
+                    Logger2.log(StringDecoder2.decode(new byte[]{}, 105), StringDecoder.decode(new byte[]{}, 75));
+                }
+            }
+            return null;
+        } catch (Throwable th) {
+            if (cursor != null) {
+                try {
+                    cursor.close();
+                } catch (Exception unused2) {
+                    Logger2.log(StringDecoder2.decode(new byte[]{}, 102), StringDecoder.decode(new byte[]{}, 187));
+                }
+            }
+            throw th;
+        }
+        return storedRecord;
+    }
+
+    @Override
+    public Object call() throws Exception {
+        return queryRecord();
+    }
+}
