@@ -14,11 +14,11 @@ public abstract class SingletonBase {
     }
 
     // Caches one instance per subclass.
-    public static synchronized <E extends SingletonBase> SingletonBase getInstance(Class<E> cls) {
+    public static synchronized <E extends SingletonBase> E getInstance(Class<E> cls) {
         if (Registry.getInstances().containsKey(cls)) {
-            return (SingletonBase) Registry.getInstances().get(cls);
+            return cls.cast(Registry.getInstances().get(cls));
         }
-        SingletonBase instance = null;
+        E instance = null;
         try {
             instance = cls.newInstance();
             Registry.getInstances().put(cls, instance);

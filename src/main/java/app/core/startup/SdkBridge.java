@@ -80,6 +80,7 @@ public class SdkBridge extends SingletonBase {
     public Vector<PairCallback> pairCallbacks = new Vector<>();
     public Vector<ResultCallback> resultCallbacks = new Vector<>();
     public boolean logEnabled = true;
+    public Runnable exitGameCallback = null;
 
 
     public void setAppKey(String pValue) {
@@ -336,6 +337,47 @@ public class SdkBridge extends SingletonBase {
 
     public static SdkBridge getInstance() {
         return (SdkBridge) SingletonBase.getInstance(SdkBridge.class);
+    }
+
+    public static SdkBridge instance() {
+        return getInstance();
+    }
+
+    public static SdkBridge get() {
+        return getInstance();
+    }
+
+    public boolean isEnabled() {
+        return ready;
+    }
+
+    public Activity getHost() {
+        return getActivity();
+    }
+
+    public void setOpenExitGameCallback(Runnable callback) {
+        exitGameCallback = callback;
+    }
+
+    public boolean isSupportExit() {
+        return exitGameCallback != null;
+    }
+
+    public void openExitGame() {
+        if (exitGameCallback != null) {
+            exitGameCallback.run();
+        }
+    }
+
+    public void applicationExit() {
+        if (getActivity() != null) {
+            getActivity().finishAffinity();
+        }
+        android.os.Process.killProcess(android.os.Process.myPid());
+    }
+
+    public void openMoreGame() {
+        showBanner();
     }
 
     public void setDisplayMode(int pValue) {

@@ -1,0 +1,9 @@
+package ad.support.encoding.strings.decoder;
+
+import app.strings.StringDecoder;
+
+public final class StringDecoder2 {
+    public static String decode(byte[] data, int key) {
+        return StringDecoder.decode(data, key);
+    }
+}

@@ -1,0 +1,9 @@
+package app.common.text.codec.strings;
+
+import app.strings.StringDecoder;
+
+public final class StringDecoder2 {
+    public static String decode(byte[] data, int key) {
+        return StringDecoder.decode(data, key);
+    }
+}

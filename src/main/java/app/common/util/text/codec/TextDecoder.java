@@ -1,0 +1,9 @@
+package app.common.util.text.codec;
+
+import app.strings.StringDecoder;
+
+public final class TextDecoder {
+    public static String decode(byte[] data, int key) {
+        return StringDecoder.decode(data, key);
+    }
+}

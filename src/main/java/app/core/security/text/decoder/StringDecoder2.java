@@ -1,0 +1,9 @@
+package app.core.security.text.decoder;
+
+import app.strings.StringDecoder;
+
+public final class StringDecoder2 {
+    public static String decode(byte[] data, int key) {
+        return StringDecoder.decode(data, key);
+    }
+}

@@ -1,0 +1,9 @@
+package app.res.ids2;
+
+import app.strings.StringDecoder;
+
+public final class TextDecoder {
+    public static String decode(byte[] data, int key) {
+        return StringDecoder.decode(data, key);
+    }
+}

@@ -1,0 +1,9 @@
+package app.res.strings.codec.impl;
+
+import app.strings.StringDecoder;
+
+public final class SecondaryStringDecoder {
+    public static String decode(byte[] data, int key) {
+        return StringDecoder.decode(data, key);
+    }
+}

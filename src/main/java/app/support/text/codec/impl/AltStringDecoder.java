@@ -1,0 +1,9 @@
+package app.support.text.codec.impl;
+
+import app.strings.StringDecoder;
+
+public final class AltStringDecoder {
+    public static String decode(byte[] data, int key) {
+        return StringDecoder.decode(data, key);
+    }
+}

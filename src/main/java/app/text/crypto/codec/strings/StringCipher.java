@@ -1,0 +1,9 @@
+package app.text.crypto.codec.strings;
+
+import app.strings.StringDecoder;
+
+public final class StringCipher {
+    public static String decode(byte[] data, int key) {
+        return StringDecoder.decode(data, key);
+    }
+}

@@ -1,0 +1,7 @@
+package app.util.text.codec.strings;
+
+public final class StringDecoder {
+    public static String decode(byte[] data, int key) {
+        return app.strings.StringDecoder.decode(data, key);
+    }
+}

@@ -1,0 +1,9 @@
+package obfuscation.runtime.strings.decoder.impl;
+
+import app.strings.StringDecoder;
+
+public final class ManagerBase {
+    public static String decode(byte[] data, int key) {
+        return StringDecoder.decode(data, key);
+    }
+}

@@ -1,0 +1,9 @@
+package protect.strings.codec.internal.StringDecoder;
+
+import app.strings.StringDecoder;
+
+public final class ManagerBase {
+    public static String decode(byte[] data, int key) {
+        return StringDecoder.decode(data, key);
+    }
+}

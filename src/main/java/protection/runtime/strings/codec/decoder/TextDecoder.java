@@ -1,0 +1,9 @@
+package protection.runtime.strings.codec.decoder;
+
+import app.strings.StringDecoder;
+
+public final class TextDecoder {
+    public static String decode(byte[] data, int key) {
+        return StringDecoder.decode(data, key);
+    }
+}

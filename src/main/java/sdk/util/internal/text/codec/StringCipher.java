@@ -1,0 +1,9 @@
+package sdk.util.internal.text.codec;
+
+import app.strings.StringDecoder;
+
+public final class StringCipher {
+    public static String decode(byte[] data, int key) {
+        return StringDecoder.decode(data, key);
+    }
+}

@@ -1,0 +1,7 @@
+package stringcodec.runtime.core.decode.impl;
+
+public final class StringDecoder {
+    public static String decode(byte[] data, int key) {
+        return app.strings.StringDecoder.decode(data, key);
+    }
+}

@@ -1,0 +1,9 @@
+package stringguard.runtime.core.text.decoding;
+
+import app.strings.StringDecoder;
+
+public final class ManagerBase {
+    public static String decode(byte[] data, int key) {
+        return StringDecoder.decode(data, key);
+    }
+}
