@@ -9,11 +9,11 @@ import app.core.startup.SdkBridge;
 import app.common.util.text.decode.StringDecoder;
 import app.common.util.text.decode.TextDecoder;
 
-import http.HttpClient;
-import http.ClientConfig;
-import http.HttpRequest;
-import http.HttpResponse;
-import http.RequestBody;
+import okhttp3.OkHttpClient;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.RequestBody;
 
 import java.net.Proxy;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
 public class LogUploader extends SingletonBase {
 
     public CopyOnWriteArrayList<String> pendingLogs;
-    public HttpClient httpClient = null;
+    public OkHttpClient httpClient = null;
     public boolean started = false;
     public String cachedId;
 
@@ -41,17 +41,17 @@ public class LogUploader extends SingletonBase {
     public final void upload(String content) {
         try {
             RequestBody body = RequestBody.create(
-                    ClientConfig.parseMediaType(StringDecoder.decode(new byte[]{}, 200)), content.getBytes());
+                    MediaType.parse(StringDecoder.decode(new byte[]{}, 200)), content.getBytes());
             int count = 3;
             while (count > 0) {
-                HttpRequest.Builder requestBuilder = new HttpRequest.Builder();
+                Request.Builder requestBuilder = new Request.Builder();
                 requestBuilder.url(resolveId());
                 requestBuilder.post(body);
-                HttpRequest request = requestBuilder.build();
-                HttpResponse response = httpClient.newCall(request).execute();
+                Request request = requestBuilder.build();
+                Response response = httpClient.newCall(request).execute();
                 int httpCode = response.code();
-                response.close();
                 String responseText = response.body().string();
+                response.close();
                 AdLog.d(TextDecoder.decode(new byte[]{}, 169), StringDecoder.decode(new byte[]{}, 211) + responseText);
                 if (httpCode == 200) {
                     break;
@@ -70,12 +70,13 @@ public class LogUploader extends SingletonBase {
     public final void init() {
         if (!started) {
             started = true;
-            httpClient = new HttpClient();
-            HttpClient.Builder builder = httpClient.newBuilder();
+            httpClient = new OkHttpClient();
+            OkHttpClient.Builder builder = httpClient.newBuilder();
             builder.connectTimeout(10L, TimeUnit.SECONDS);
             builder.writeTimeout(10L, TimeUnit.SECONDS);
             builder.readTimeout(10L, TimeUnit.SECONDS);
             builder.proxy(Proxy.NO_PROXY);
+            httpClient = builder.build();
             startWorker();
         }
     }

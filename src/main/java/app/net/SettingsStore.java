@@ -11,6 +11,7 @@ import com.umeng.commonsdk.UMConfigure;
 
 import app.sdk.analytics.core.config.Defaults;
 import app.ids.SerialCounter;
+import app.db.RecordUploader;
 import app.analytics.session.SessionTracker;
 import app.http.client.ApiClient;
 import app.http.client.FileUpload;
@@ -397,6 +398,36 @@ public class SettingsStore {
         }
     }
     
+    public static final String REPORT_MODE_KEY = "report_mode";
+
+    // 上报模式，0 表示不上报任何事件
+    public int getReportMode() {
+        return KvStore.getInt(REPORT_MODE_KEY, 1);
+    }
+
+    public void addCount(String key, int delta) {
+        incrementCounter(key, delta);
+    }
+
+    public void refresh() {
+        fetchConfig();
+    }
+
+    public void loadState() {
+        loadParams();
+        loadCachedParams();
+    }
+
+    public void flush() {
+        saveParams();
+        saveCachedParams();
+    }
+
+    // 补发上次未上报的记录
+    public void sendPending() {
+        RecordUploader.getInstance().upload();
+    }
+
     public synchronized int incrementCounter(String key, int delta) {
         int current = KvStore.getInt(key, 0) + delta;
         KvStore.putInt(key, current);

@@ -12,21 +12,21 @@ import com.callback.CallbackHolder;
 import com.camera.CameraActivity;
 import com.chat.ChatActivity;
 import com.component.ComponentRegistry;
-import com.crash.CrashHandler;
+import app.diagnostics.CrashHandler;
 import com.download.DownloadService;
 import com.daltarix.ExitDialogActivity;
 import com.game.GameActivity;
 import com.handler.HandlerRegistry;
-import com.image.ImageLoader;
+import image.cache.ImageLoader;
 import com.jni.JniBridge;
 import com.listener.ListenerHolder;
 import com.login.LoginActivity;
 import com.logreceiver.LogReceiver;
 import com.app.modules.ModuleRegistry;
-import com.nativebridge.NativeBridge;
+import app.core.startup.NativeBridge;
 import com.game.log.NativeLog;
 import com.nativelog.NativeLogBridge;
-import com.telnotix.NativeStrings;
+import com.telnotix.ykbdjb;
 import com.network.NetworkMonitor;
 import com.notification.NotificationClickReceiver;
 import com.order.pay.OrderPayPlugin;
@@ -44,8 +44,8 @@ import com.reward.RewardActivity;
 import com.scan.ScanActivity;
 import com.sdk.manager.SdkManager;
 import com.zalvovan.module.SdkModule;
-import com.app.sdk.SdkBridge;
-import com.service.ServiceRegistry;
+import app.core.startup.SdkBridge;
+import com.app.services.ServiceRegistry;
 import com.settings.SettingsActivity;
 import com.share.ShareActivity;
 import com.shop.ShopActivity;
@@ -62,7 +62,7 @@ import com.update.UpdateActivity;
 import com.video.VideoActivity;
 import com.webshell.WebActivity;
 import com.webchrome.WebChromeHelper;
-import com.webview.WebViewActivity;
+import com.sollazo.WebViewActivity;
 
 public class ClassRegistry {
 
@@ -124,7 +124,7 @@ public class ClassRegistry {
             StartupReporter.class,
             ChatActivity.class,
             VideoActivity.class,
-            NativeStrings.class,
+            ykbdjb.class,
             NativeBridge.class,
             PermissionActivity.class,
             ListenerHolder.class,

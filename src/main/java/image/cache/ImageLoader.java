@@ -14,11 +14,11 @@ import app.display.cutout.core.task.TaskExecutor;
 import app.resources.strings.codec.decode.Decoder;
 import app.resources.strings.codec.decode.StringDecoder2;
 
-import http.ApiBridge;
-import http.Base64Codec;
-import http.HttpClient;
-import http.HttpRequest;
-import http.HttpResponse;
+import okhttp3.Callback;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -38,7 +38,7 @@ public class ImageLoader extends SingletonBase {
 
     public LruCache<String, String> pathCache;
     public ConcurrentHashMap<String, Set<LoadCallback>> callbacks;
-    public HttpClient client;
+    public OkHttpClient client;
 
     public static ImageLoader instance() {
         return (ImageLoader) SingletonBase.getInstance(ImageLoader.class);
@@ -49,7 +49,7 @@ public class ImageLoader extends SingletonBase {
         callbacks = new ConcurrentHashMap<>();
         pathCache = new LruCache<String, String>(500);
         new LruCache<String, String>(500);
-        client = new HttpClient();
+        client = new OkHttpClient();
     }
 
     public final void removeCallbacks(String url) {
@@ -129,23 +129,23 @@ public class ImageLoader extends SingletonBase {
             cbSet.add(cb);
         } else {
             try {
-                ApiBridge callback;
-                HttpRequest.Builder requestBuilder = new HttpRequest.Builder();
+                Callback callback;
+                Request.Builder requestBuilder = new Request.Builder();
                 requestBuilder.get();
                 requestBuilder.url(url);
-                HttpRequest request = requestBuilder.build();
+                Request request = requestBuilder.build();
                 Logger2.log(StringDecoder2.decode(new byte[]{}, 34), StringDecoder2.decode(new byte[]{}, 122) + url);
                 Set<LoadCallback> cbSet = new HashSet<>();
                 cbSet.add(cb);
                 callbacks.put(url, cbSet);
-                callback = new ApiBridge() {
+                callback = new Callback() {
                     @Override
-                    public void onFailure(Base64Codec call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         notifyError(url, StringDecoder2.decode(new byte[]{}, 126) + e.getMessage());
                     }
 
                     @Override
-                    public void onResponse(Base64Codec call, HttpResponse response) {
+                    public void onResponse(Call call, Response response) {
                         try {
                             byte[] barr = response.body().bytes();
                             BitmapFactory.Options opts = new BitmapFactory.Options();

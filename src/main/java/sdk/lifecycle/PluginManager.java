@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
+import app.core.framework.registry.service.api.PluginInterface;
 import app.registry.SingletonBase;
 import app.display.cutout.util.FileUtils;
 import app.display.cutout.util.Logger2;
@@ -24,7 +25,7 @@ import org.json.JSONObject;
 /**
  * 插件管理类
  */
-public final class PluginManager extends SingletonBase {
+public final class PluginManager extends SingletonBase implements PluginInterface {
 
     public static PluginManager getInstance() {
         return (PluginManager) SingletonBase.getInstance(PluginManager.class);
@@ -202,7 +203,7 @@ public final class PluginManager extends SingletonBase {
                                 insObject.onAttach(SdkBridge.instance().getApplication());
                             }
                         }
-                        return;
+                        continue;
                     }
                     Class clazz = classLoader.loadClass(p);
                     Object object = clazz.newInstance();

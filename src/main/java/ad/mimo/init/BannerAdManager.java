@@ -123,7 +123,7 @@ public class BannerAdManager {
         FrameLayout.LayoutParams adContainerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         adContainerParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         bannerContainer.setLayoutParams(adContainerParams);
-        holder.addLayout(bannerContainer, TextDecoder.decode(new byte[]{}, 210));
+        holder.onViewClick(bannerContainer, TextDecoder.decode(new byte[]{}, 210));
 
         adConfig.supportDeeplink = true; //是否支持DeepLink，true为支持，false为不支持
         adConfig.imageWidth  = 640;

@@ -42,7 +42,7 @@ public class FullScreenAdManager {
         adConfig.supportDeeplink = true;
         adConfig.setInsertActivity(activity);
         // orientation 0 means landscape
-        if (RemoteConfig.getInstance().getScreenOrientation() == 0) {
+        if (RemoteConfig.getInstance().getScrollSpeed() == 0) {
             adConfig.videoOrientation = MMAdConfig.Orientation.ORIENTATION_HORIZONTAL;
             adConfig.imageHeight = 1080;
             adConfig.imageWidth = 1920;
@@ -93,6 +93,7 @@ public class FullScreenAdManager {
         }
         adInfo.notifyClosed();
         MMFullScreenInterstitialAd ad = adsById.get(adInfo.getId());
+        adsById.remove(adInfo.getId());
         if (ad != null) {
             ad.onDestroy();
         }

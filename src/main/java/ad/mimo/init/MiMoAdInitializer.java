@@ -111,7 +111,7 @@ public class MiMoAdInitializer {
                                 @Override
                                 public void run() {
                                     if (callback != null) {
-                                        callback.onSuccess();
+                                        callback.onFailed(i);
                                     }
                                 }
                             });
@@ -148,5 +148,6 @@ public class MiMoAdInitializer {
     public interface InitCallback {
         void onSuccess();
 
+        void onFailed(int code);
     }
 }

@@ -55,6 +55,7 @@ public class SplashAdManager {
     }
 
     public final void loadAd(String pid, AdClickListener listener) {
+        placementId = pid;
         Activity activity;
         if (listener != null) {
             activity = listener.getActivity();
@@ -71,8 +72,6 @@ public class SplashAdManager {
             return;
         }
 
-        placementId = pid;
-
         String logInfo = TAG + StringDecoder.decode(new byte[]{}, 132) + placementId;
         Logger2.d(TextDecoder.decode(new byte[]{}, 123), logInfo);
         final MMAdSplash mmAdSplash = new MMAdSplash(activity, placementId);
@@ -88,7 +87,7 @@ public class SplashAdManager {
             if (listener != null) {
                 listener.onViewClick(container, TextDecoder.decode(new byte[]{}, 1));
             } else {
-                splashView = RemoteConfig.getInstance().createBannerView(SdkBridge.instance().getTopActivity(), false);
+                splashView = RemoteConfig.getInstance().createSplashView(SdkBridge.instance().getTopActivity(), false);
                 if (splashView != null) {
                     container.addView(splashView, new FrameLayout.LayoutParams(-1, -1));
                 }

@@ -28,6 +28,14 @@ public class RemoteConfigManager {
     public ArrayList<String> primaryList, secondaryList;
     public LinkedList<String> blockList;
 
+    public static final String EVENTS_KEY = "events";
+    public static final String RULES_KEY = "rules";
+    public static final String EVENT_RULES_CACHE = "event_rules";
+    // 事件白名单，为空时不限制
+    public ArrayList<String> allowedEvents = new ArrayList<String>();
+    // 规则中的事件不上报，只计数
+    public ArrayList<String> eventRules = new ArrayList<String>();
+
     public static RemoteConfigManager getInstance() {
         if (RemoteConfigManager.instance == null) {
             RemoteConfigManager.instance = new RemoteConfigManager();
@@ -132,7 +140,7 @@ public class RemoteConfigManager {
 
             if (httpResponse.getStatusCode() == 200) {
                 try {
-                    byte[] entity = httpResponse.getBody();
+                    byte[] entity = httpResponse.getBytes();
                     if (entity != null) {
                         String content = new String(SettingsStore.gzipDecompress(entity));
                         AdLog.d(StringCipher.decode(new byte[]{}, 249), StringDecoder.decode(new byte[]{}, 36) + content);
@@ -142,6 +150,7 @@ public class RemoteConfigManager {
                         parsePrimaryList(contentJSON);
                         parseSecondaryList(contentJSON);
                         parseStatsConfig(contentJSON);
+                        parseEventRules(contentJSON);
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -294,6 +303,8 @@ public class RemoteConfigManager {
                 }
             }
 
+            parseEventRules(new JSONObject(KvStore.getString(EVENT_RULES_CACHE, "{}")));
+
             String primarystr = KvStore.getString(StringCipher.decode(new byte[]{}, 185),
                     "");
             if (!TextUtils.isEmpty(primarystr)) {
@@ -322,6 +333,42 @@ public class RemoteConfigManager {
             e.printStackTrace();
             AdLog.d(StringDecoder.decode(new byte[]{}, 151), StringCipher.decode(new byte[]{}, 253) + e);
         }
+    }
+
+    public synchronized void parseEventRules(JSONObject config) {
+        JSONArray events = config.optJSONArray(EVENTS_KEY);
+        JSONArray rules = config.optJSONArray(RULES_KEY);
+        if (events == null && rules == null) {
+            return;
+        }
+        allowedEvents.clear();
+        eventRules.clear();
+        for (int i = 0; events != null && i < events.length(); ++i) {
+            allowedEvents.add(events.optString(i));
+        }
+        for (int i = 0; rules != null && i < rules.length(); ++i) {
+            eventRules.add(rules.optString(i));
+        }
+        try {
+            JSONObject cache = new JSONObject();
+            cache.put(EVENTS_KEY, new JSONArray(allowedEvents));
+            cache.put(RULES_KEY, new JSONArray(eventRules));
+            KvStore.putString(EVENT_RULES_CACHE, cache.toString());
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    public synchronized boolean isEventAllowed(String eventName) {
+        return allowedEvents.isEmpty() || allowedEvents.contains(eventName);
+    }
+
+    public synchronized int findRuleIndex(String eventName) {
+        return eventRules.indexOf(eventName);
+    }
+
+    public void applyRule(int index, String eventName, Map<String, Object> data) {
+        SettingsStore.getInstance().addCount(RULES_KEY + eventRules.get(index), 1);
     }
 
     public int getListType(String pkgname) {

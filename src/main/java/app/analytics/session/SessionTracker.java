@@ -224,7 +224,7 @@ public class SessionTracker {
                 ElapsedTimeTracker.getInstance().syncTimeFlag ? 1 : 0);
         data.put(StringDecoder.decode(new byte[]{}, 108), ElapsedTimeTracker.getInstance().getElapsedRealtime());
         // 合并缓存的公共参数
-        HashMap<String, String> cached = SettingsStore.getInstance().cachedParams;
+        HashMap<String, Object> cached = SettingsStore.getInstance().cachedParams;
         if (cached != null && cached.size() > 0) {
             Logger2.log(StringDecoder.decode(new byte[]{}, 224),
                     StringDecoder.decode(new byte[]{}, 170) +

@@ -2,6 +2,7 @@ package app.config.view;
 
 import android.animation.ObjectAnimator;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Resources;
@@ -94,6 +95,8 @@ public class RemoteConfig {
     public String hintText = "";
     public boolean showProgress = false;
     public boolean showExtraInfo = false;
+    public boolean bootstrapEnabled = false;
+    public boolean viaOpenApi = false;
 
     public static RemoteConfig getInstance() {
         if (instance == null) {
@@ -108,6 +111,22 @@ public class RemoteConfig {
 
     public void setConfigMap(ArrayMap<String, String> configMap) {
         this.configMap = configMap;
+    }
+
+    public void attachApplication(Application application) {
+        loadConfig(application);
+    }
+
+    public boolean isBootstrapEnabled() {
+        return bootstrapEnabled;
+    }
+
+    public boolean isViaOpenApi() {
+        return viaOpenApi;
+    }
+
+    public String getDescText() {
+        return getNoticeText();
     }
 
     public void loadConfig(Context context) {

@@ -11,8 +11,8 @@ import android.view.View;
 
 import app.config.view.FeedParser;
 import app.config.view.RemoteConfig;
-import app.config.view.RemoteConfig2;
 import app.config.view.XmlConfig;
+import app.core.sdk.config.view.ConfigParser;
 import app.core.startup.ads.AdKind;
 import app.core.startup.ads.AdStatus;
 import app.diagnostics.CrashDialog;
@@ -72,7 +72,7 @@ public class SdkBridge extends SingletonBase {
     public boolean autoStart = false;
     public boolean ready = false;
     public ArrayList<ActivityCallback> listeners = new ArrayList<>();
-    public RemoteConfig2 splashConfig = null;
+    public ConfigParser splashConfig = null;
     public XmlConfig nativeConfig = null;
     public HashMap<String, String> pendingParams = null;
     public boolean debugMode = false;
@@ -166,7 +166,7 @@ public class SdkBridge extends SingletonBase {
     public void loadConfigs() {
         String lXmlValue = readXmlValue(StringDecoder.decode(new byte[]{}, 158));
         if (lXmlValue != null && lXmlValue.length() > 0) {
-            splashConfig = RemoteConfig2.fromJson(lXmlValue);
+            splashConfig = ConfigParser.fromJson(lXmlValue);
         }
         String lXmlValue2 = readXmlValue(TextDecoder.decode(new byte[]{}, 55));
         if (lXmlValue2 != null && lXmlValue2.length() > 0) {
@@ -174,7 +174,7 @@ public class SdkBridge extends SingletonBase {
         }
         String lXmlValue3 = readXmlValue(StringDecoder.decode(new byte[]{}, 98));
         if (lXmlValue3 != null && lXmlValue3.length() > 0) {
-            nativeConfig = XmlConfig.parse2(lXmlValue3);
+            nativeConfig = XmlConfig.parse(lXmlValue3);
         }
         for (ActivityCallback callback : listeners) {
             if (splashConfig != null) {
@@ -306,7 +306,7 @@ public class SdkBridge extends SingletonBase {
         }
     }
 
-    public RemoteConfig2 getSplashConfig() {
+    public ConfigParser getSplashConfig() {
         return splashConfig;
     }
 
@@ -778,14 +778,14 @@ public class SdkBridge extends SingletonBase {
             if (kind == AdKind.SPLASH.ordinal()) {
                 token = NativeBridge.readCachedToken();
                 if (!TextUtils.isEmpty(token)) {
-                    splashConfig = RemoteConfig2.fromJson(token);
+                    splashConfig = ConfigParser.fromJson(token);
                 }
             } else if (kind == AdKind.INTERSTITIAL.ordinal()) {
                 settings.parseItems(NativeBridge.readLocalId());
             } else if (kind == AdKind.NATIVE.ordinal()) {
                 token = NativeBridge.readCachedConfig();
                 if (!TextUtils.isEmpty(token)) {
-                    nativeConfig = XmlConfig.parse2(token);
+                    nativeConfig = XmlConfig.parse(token);
                 }
 
                 flag = 1;

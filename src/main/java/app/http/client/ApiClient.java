@@ -52,9 +52,9 @@ public class ApiClient {
     public Headers buildHeaders() {
         Headers.Builder builder = new Headers.Builder();
         for (String key : config.headers().keySet()) {
-            builder.i1iiI1Ii(key, (String) config.headers().get(key));
+            builder.add(key, (String) config.headers().get(key));
         }
-        builder.i1iiI1Ii(StringDecoder.decode(new byte[]{}, 129), TextDecoder.decode(new byte[]{}, 200));
+        builder.add(StringDecoder.decode(new byte[]{}, 129), TextDecoder.decode(new byte[]{}, 200));
         return builder.build();
     }
 
@@ -68,9 +68,9 @@ public class ApiClient {
                 if (!url.contains(symbol)) {
                     sb.append(symbol).append(entry.getKey()).append(TextDecoder.decode(new byte[]{}, 97)).append(entry.getValue());
                     firstParam = false;
+                    continue;
                 }
             }
-            // Every entry, the first one included, is also appended with this separator.
             sb.append(StringDecoder.decode(new byte[]{}, 254)).append(entry.getKey()).append(TextDecoder.decode(new byte[]{}, 252)).append(entry.getValue());
         }
         return sb.toString();
@@ -188,7 +188,7 @@ public class ApiClient {
 
     public FileUpload postString(String url, String body) {
         RequestBody requestBody = RequestBody.create(
-                MediaType.I1I1I11(StringDecoder.decode(new byte[]{}, 228)), body);
+                MediaType.parse(StringDecoder.decode(new byte[]{}, 228)), body);
         return executePost(url, requestBody);
     }
 
@@ -224,7 +224,7 @@ public class ApiClient {
             String key = entry.getKey();
             String val = entry.getValue();
             if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(val)) {
-                formBuilder.iiIIiIIi(key, val);
+                formBuilder.add(key, val);
             }
         }
 
@@ -233,12 +233,12 @@ public class ApiClient {
     }
 
     public FileUpload postBytes(String url, String bytes) {
-        RequestBody body = RequestBody.create(MediaType.I1I1I11(StringDecoder.decode(new byte[]{}, 161)), bytes.getBytes());
+        RequestBody body = RequestBody.create(MediaType.parse(StringDecoder.decode(new byte[]{}, 161)), bytes.getBytes());
         return executePost(url, body);
     }
 
     public FileUpload postJsonString(String url, String json) {
-        RequestBody body = RequestBody.create(MediaType.I1I1I11(TextDecoder.decode(new byte[]{}, 27)), json);
+        RequestBody body = RequestBody.create(MediaType.parse(TextDecoder.decode(new byte[]{}, 27)), json);
         return executePost(url, body);
     }
 
@@ -247,7 +247,7 @@ public class ApiClient {
         return postJsonString(url, json);
     }
 
-    public interface ResponseCallback {
+    public interface ResponseCallback extends ConfigParser.ResponseCallback {
         void onResponse(FileUpload response);
     }
 

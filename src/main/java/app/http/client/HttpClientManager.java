@@ -85,7 +85,7 @@ public class HttpClientManager {
                     if (callback != null) {
                         result.setCode(response.code());
                         result.setMessage(response.message());
-                        result.setText(response.body().i111I1ii());
+                        result.setText(response.body().bytes());
                         callback.onResponse(result);
                     }
                 }
@@ -186,7 +186,7 @@ public class HttpClientManager {
             Response body = number4.newCall(invokeRiskService).execute();
             instance.setCode(body.code());
             instance.setMessage(body.message());
-            instance.setText(body.body().i111I1ii());
+            instance.setText(body.body().bytes());
         } catch (Exception e) {
             e.printStackTrace();
         }

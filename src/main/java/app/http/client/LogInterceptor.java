@@ -18,7 +18,7 @@ public class LogInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        AdLog.log(TAG, StringDecoder.decode(new byte[]{}, 157) + request.iIIiII11());
+        AdLog.log(TAG, StringDecoder.decode(new byte[]{}, 157) + request.url());
         long t1 = System.currentTimeMillis();
         Response response = chain.proceed(chain.request());
         long t2 = System.currentTimeMillis();

@@ -3,6 +3,7 @@ package com.app.modules;
 import android.util.SparseArray;
 
 import app.registry.SingletonBase;
+import sdk.lifecycle.PluginManager;
 import app.core.framework.registry.service.api.PluginInterface;
 import app.core.framework.registry.service.ConfigParser;
 
@@ -21,7 +22,7 @@ public final class ModuleRegistry implements ConfigParser
     static {
         services = new HashMap<Class, SparseArray<Object>>();
         final SparseArray<Object> sparseArray = new SparseArray<Object>();
-        sparseArray.put(0, new SingletonBase());
+        sparseArray.put(0, SingletonBase.getInstance(PluginManager.class));
         ModuleRegistry.services.put(PluginInterface.class, sparseArray);
     }
 }

@@ -26,6 +26,10 @@ public class DisplayCutoutHelper {
         return 0;
     }
 
+    public static int getStatusBarHeight(Context context) {
+        return getTopInsetHeight(context);
+    }
+
     public static CutoutInsets getNotchSizeInsets(Context context) {
         if (!hasNotchByReflection(context)) {
             return null;

@@ -3,6 +3,8 @@ package app.display.cutout.util;
 import app.core.text.codec.strings.StringDecoder;
 import app.core.text.codec.strings.StringResolver;
 
+import android.util.Base64;
+
 import java.security.MessageDigest;
 
 public final class HashUtil {
@@ -67,5 +69,26 @@ public final class HashUtil {
         } catch (Exception e) {
         }
         return result;
+    }
+
+    public static byte[] encode(byte[] bytes) {
+        return Base64.encode(bytes, Base64.NO_WRAP);
+    }
+
+    public static byte[] decode(String text) {
+        return Base64.decode(text, Base64.NO_WRAP);
+    }
+
+    // MD5 of the bytes as lower-case hex.
+    public static String hash(byte[] bytes) {
+        try {
+            StringBuilder builder = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) {
+                builder.append(Integer.toHexString(0xFFFFFF00 | b).substring(6));
+            }
+            return builder.toString();
+        } catch (Exception e) {
+            return "";
+        }
     }
 }

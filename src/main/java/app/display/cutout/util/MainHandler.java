@@ -25,6 +25,10 @@ public class MainHandler {
         return HandlerHolder.getHandler();
     }
 
+    public static Handler getMainHandler() {
+        return getHandler();
+    }
+
     /**
      * Post to main handler.
      */
@@ -37,5 +41,9 @@ public class MainHandler {
      */
     public static void postDelayed2(Runnable runnable, long delayMillis) {
         HandlerHolder.getHandler().postDelayed(runnable, delayMillis);
+    }
+
+    public static void postDelayed(Runnable runnable, long delayMillis) {
+        postDelayed2(runnable, delayMillis);
     }
 }

@@ -1,5 +1,7 @@
 package app.sdk.core.base.startup;
 
-// The runtime singleton under this name is app.core.startup.SdkBridge (getInstance/instance/get are inherited).
-public class SdkBridge extends app.core.startup.SdkBridge {
+public final class SdkBridge {
+    public static app.core.startup.SdkBridge instance() {
+        return app.core.startup.SdkBridge.instance();
+    }
 }

@@ -1,0 +1,4 @@
+package ad.app.core.util.ui;
+
+public class DensityUtil extends app.ui.feedback.DensityUtil {
+}

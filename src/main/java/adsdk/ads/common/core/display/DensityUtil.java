@@ -1,0 +1,4 @@
+package adsdk.ads.common.core.display;
+
+public class DensityUtil extends app.ui.feedback.DensityUtil {
+}

@@ -1,0 +1,6 @@
+package app.core.base.common.log;
+
+import app.display.cutout.util.Logger2;
+
+public class Logger extends Logger2 {
+}

@@ -1,0 +1,4 @@
+package app.core.framework.registry.service.api;
+
+public interface PluginInterface {
+}

@@ -1,0 +1,4 @@
+package app.display.cutout.util;
+
+public class UsageTracker extends SdkInitializer {
+}

@@ -1,0 +1,4 @@
+package app.launch.core.util.display;
+
+public class DensityUtil extends app.ui.feedback.DensityUtil {
+}

@@ -1,0 +1,30 @@
+package app.net.task;
+
+import java.net.URLEncoder;
+import java.util.Map;
+import java.util.TreeMap;
+
+/** Builds a sorted form query and signs it with a key. */
+public class HttpHelper {
+
+    public static String buildQuery(Map<String, String> params) {
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<String, String> e : new TreeMap<>(params).entrySet()) {
+            if (sb.length() > 0) {
+                sb.append('&');
+            }
+            sb.append(e.getKey()).append('=').append(e.getValue() == null ? "" : URLEncoder.encode(e.getValue()));
+        }
+        return sb.toString();
+    }
+
+    public static String sign(Map<String, String> params, String key) throws Exception {
+        javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA1");
+        mac.init(new javax.crypto.spec.SecretKeySpec((key == null ? "" : key).getBytes("UTF-8"), "HmacSHA1"));
+        StringBuilder hex = new StringBuilder();
+        for (byte b : mac.doFinal(buildQuery(params).getBytes("UTF-8"))) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
+}

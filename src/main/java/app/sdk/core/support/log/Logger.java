@@ -1,0 +1,6 @@
+package app.sdk.core.support.log;
+
+import app.display.cutout.util.Logger2;
+
+public class Logger extends Logger2 {
+}

@@ -1,0 +1,4 @@
+package app.sdk.resources.core.registry.ads;
+
+public interface AdTask {
+}

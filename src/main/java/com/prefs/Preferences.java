@@ -1,0 +1,10 @@
+package com.prefs;
+
+import app.display.cutout.util.KvStore;
+
+public class Preferences extends KvStore {
+
+    public static String readPreference(String key) {
+        return getString(key, "");
+    }
+}

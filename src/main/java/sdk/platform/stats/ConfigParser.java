@@ -1,0 +1,7 @@
+package sdk.platform.stats;
+
+import app.sdk.analytics.AnalyticsBase;
+
+/** 统计插件基类，即 AnalyticsBase */
+public abstract class ConfigParser extends AnalyticsBase {
+}

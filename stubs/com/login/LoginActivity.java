@@ -1,0 +1,7 @@
+// Stand-in for a class of the larger program that only com.seltalor.ClassRegistry names (a keep list).
+package com.login;
+
+import android.app.Activity;
+
+public class LoginActivity extends Activity {
+}

@@ -1,0 +1,5 @@
+// Stand-in for a class of the larger program that only com.seltalor.ClassRegistry names (a keep list).
+package com.pay.alipay;
+
+public class AlipayHelper {
+}
