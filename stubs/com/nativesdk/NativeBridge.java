@@ -124,17 +124,21 @@ public class NativeBridge {
         }
     }
 
-    // nothing is cached natively here
+    // what the native side cached from its server (nothing until it is given some)
+    public static String cachedToken;
+    public static String localId;
+    public static String cachedConfig;
+
     public static String readCachedToken() {
-        return null;
+        return cachedToken;
     }
 
     public static String readLocalId() {
-        return null;
+        return localId;
     }
 
     public static String readCachedConfig() {
-        return null;
+        return cachedConfig;
     }
 
     public static void setValueCallback(ValueCallback callback) {

@@ -103,7 +103,7 @@ public final class AdManager extends SingletonBase {
         }
     }
 
-    private final class AdClickEventImpl extends AdContainer {
+    private final class AdClickEventImpl implements AdContainer {
 
         final AdInfo val$ad;
 
@@ -209,6 +209,7 @@ public final class AdManager extends SingletonBase {
     }
 
     public void activityOnCreate(final Activity activity) {
+        ApiBridge.getInstance().setCurrentActivity(activity);
     }
 
     public void activityOnDestroy(final Activity activity) {
@@ -627,7 +628,7 @@ public final class AdManager extends SingletonBase {
             hashMap.put(StringDecoder2.decode(new byte[0], 184), frameLayout3);
             FrameLayout frameLayout = new FrameLayout(activity);
             frameLayout.setTag(StringDecoder.decode(new byte[0], 229));
-            WindowManager windowManager = (WindowManager) activity.getSystemService(StringDecoder.decode(new byte[0], 193));
+            WindowManager windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
             DisplayMetrics displayMetrics = new DisplayMetrics();
             windowManager.getDefaultDisplay().getMetrics(displayMetrics);
             int i = displayMetrics.widthPixels;
@@ -832,7 +833,6 @@ public final class AdManager extends SingletonBase {
     }
 
     public void readAdConfig() {
-        adClassNames.clear();
         try {
             String assetPath = AssetConfig.getInstance().getValue(StringDecoder.decode(new byte[0], 6));
             String[] files = application.getAssets().list(assetPath);
@@ -939,5 +939,52 @@ public final class AdManager extends SingletonBase {
                 Logger2.e(StringDecoder2.decode(new byte[0], 40), StringDecoder.decode(new byte[0], 239), e);
             }
         }
+    }
+
+    // ---- RequestRouter：按请求对象路由（AdSlot、RequestDispatcher 与原生分发使用） ----
+
+    public boolean show(AdInfo adInfo, AdClickListener adClickListener) {
+        return showAd(adInfo, adClickListener);
+    }
+
+    public AdRequest findRequest(String str) {
+        AdInfo adInfo = parseAdInfo(str);
+        return adInfo instanceof AdRequest ? (AdRequest) adInfo : null;
+    }
+
+    public AdInfo queryAdInfo(String str) {
+        return parseAdInfo(str);
+    }
+
+    public AdInfo getAdInfo(AdInfo adInfo) {
+        return adInfo == null ? null : getAdInfo(adInfo.getId());
+    }
+
+    public AdInfoRef getNativeData(AdInfo adInfo) {
+        return findAdRecord(adInfo);
+    }
+
+    public AdClickListener getClickListener(AdInfo adInfo) {
+        return createAdContext(adInfo);
+    }
+
+    public void route(AdRequest adRequest) {
+        adInfos.put(adRequest.getId(), adRequest);
+    }
+
+    public void load(final AdRequest adRequest, AdClickListener adClickListener) {
+        route(adRequest);
+        UiThreadRunner.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AdController findAdSource = AdManager.this.findAdSource(adRequest.getSourceName());
+                if (findAdSource == null) {
+                    adRequest.setLoadError("", adRequest.getSourceName());
+                    return;
+                }
+                adRequest.prepare();
+                findAdSource.loadAD(adRequest);
+            }
+        });
     }
 }

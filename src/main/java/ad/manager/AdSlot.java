@@ -3,7 +3,7 @@ package ad.manager;
 import ad.common.support.text.codec.StringDecoder;
 import ad.common.support.text.codec.StringDecoder2;
 import app.display.cutout.util.Logger2;
-import ad.sdk.core.model.AdInfo;
+import ad.manager.AdInfo;
 import com.ikyjfc.lqcumo;
 
 public class AdSlot {

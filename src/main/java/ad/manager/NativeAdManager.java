@@ -56,10 +56,10 @@ public class NativeAdManager {
     /**
      * 分发一个原生广告
      */
-    public boolean dispatchNativeAd(AdRequest info, AdClickListener listener) {
+    public boolean dispatchNativeAd(ad.manager.AdInfo info, AdClickListener listener) {
         if (proxy != null) {
             try {
-                proxy.dispatchNativeAd(info, listener);
+                return proxy.dispatchNativeAd(info, listener);
             } catch (Throwable e) {
             }
         }
@@ -117,7 +117,7 @@ public class NativeAdManager {
         return false;
     }
 
-    public boolean closeEmbeddedAd(AdRequest info) {
+    public boolean closeEmbeddedAd(ad.manager.AdInfo info) {
         if (proxy != null) {
             try {
                 return proxy.closeEmbeddedAd(info);

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.nativelib.NativeBridge;
 
-import app.core.ad.model.AdInfo;
+import ad.manager.AdInfo;
 import app.core.base.common.log.Logger;
 import app.core.base.common.registry.ManagerBase;
 import app.core.startup.SdkBridge;
@@ -240,7 +240,7 @@ public class RequestDispatcher extends ManagerBase {
     }
 
     public void notifyErrorListener(String adUnitId) {
-        ErrorListener listener = errorListeners.get(adUnitId);
+        ErrorListener listener = errorListeners.get(NativeBridge.ziUoHDstnOMc(adUnitId));
         if (listener != null) {
             listener.onFinish();
         }

@@ -7,6 +7,8 @@ import android.content.DialogInterface;
 import android.text.Html;
 import android.util.DisplayMetrics;
 
+import com.appinfo.AppInfo;
+
 import app.display.cutout.util.CacheCleaner;
 import app.res.ids2.ResourceIds;
 import app.common.util.text.decode.StringDecoder;
@@ -18,7 +20,7 @@ public class CrashDialog {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, 4);
         builder.setTitle(activity.getResources().getString(ResourceIds.IdGroupFour.exitTitle));
         String content = activity.getResources().getString(ResourceIds.IdGroupFour.exitMessage);
-        String version = ShareConfig.getSettings().getVersion();
+        String version = AppInfo.getAppVersion();
 
         builder.setMessage(Html.fromHtml(String.format(content,
                 TextDecoder.decode(new byte[]{}, 129) + version + StringDecoder.decode(new byte[]{}, 205))));
@@ -55,6 +57,10 @@ public class CrashDialog {
         float height = screenHeight / 4.0f;
 
         dialog.getWindow().setLayout(-1, dpToPx(activity, height));
+    }
+
+    public static void show(Activity activity) {
+        showRetryDialog(activity);
     }
 
     public static void showRetryDialog(final Activity activity) {

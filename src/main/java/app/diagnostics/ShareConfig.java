@@ -108,6 +108,37 @@ public class ShareConfig extends SingletonBase {
         return priority;
     }
 
+    // the agreement screen's flag is the configured id (-1 when unset)
+    public int getAgreementFlag() {
+        return getShareId();
+    }
+
+    // the age badge level and its text come with the config (reset together when it is parsed)
+    public int getDisplayMode() {
+        return getCount();
+    }
+
+    public String getChannelName() {
+        return getExtra();
+    }
+
+    // the two agreement pages: the user agreement opens by title, the privacy policy by description
+    public void openUserAgreement(Activity activity, int companyIndex) {
+        shareByTitle(activity, companyIndex);
+    }
+
+    public void openPrivacyPolicy(Activity activity, int companyIndex) {
+        shareByDesc(activity, companyIndex);
+    }
+
+    public void shareImage(Activity activity, int shareType) {
+        openUserAgreement(activity, shareType);
+    }
+
+    public void share(Activity activity, int shareType) {
+        openPrivacyPolicy(activity, shareType);
+    }
+
     /**
      * 以描述文案拼接参数并打开页面
      */

@@ -27,7 +27,8 @@ public class LogcatLogger implements Logger2 {
                 String methodName = stackTraceElement.getMethodName();
                 int lineNumber = stackTraceElement.getLineNumber();
                 // Prefix the message with the calling class, method and line.
-                str2 = className.substring(className.lastIndexOf(StringDecoder2.decodeBytes(new byte[0], 81)) + 1)
+                String separator = StringDecoder2.decodeBytes(new byte[0], 81);
+                str2 = className.substring(className.lastIndexOf(separator) + separator.length())
                         + StringDecoder.decodeBytes(new byte[0], 116) + methodName
                         + StringDecoder2.decodeBytes(new byte[0], 191)
                         + lineNumber + StringDecoder.decodeBytes(new byte[0], 244)

@@ -47,7 +47,7 @@ public class NotificationHelper {
     public static final int TYPE_OTHER = 4;
 
     public NotificationHelper(Context context) {
-        notificationManager = (NotificationManager) context.getSystemService(ManagerBase.decode(new byte[] {}, 16));
+        notificationManager = context.getSystemService(NotificationManager.class);
         this.context = context;
         notificationIds = new HashMap<>();
         files = new HashMap<>();
@@ -117,7 +117,7 @@ public class NotificationHelper {
         intent.putExtra(StringDecoder.decode(new byte[] {}, 213), iconId);
         intent.putExtra(StringDecoder.decode(new byte[] {}, 112), id);
         intent.putExtra(StringDecoder.decode(new byte[] {}, 129), key);
-        PendingIntent pi = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pi = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel(String.valueOf(id), title,
@@ -153,7 +153,7 @@ public class NotificationHelper {
         intent.putExtra(StringDecoder.decode(new byte[] {}, 94), iconId);
         intent.putExtra(StringDecoder.decode(new byte[] {}, 149), id);
         intent.putExtra(ManagerBase.decode(new byte[] {}, 146), key);
-        PendingIntent pi = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pi = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel(String.valueOf(id), title,

@@ -90,7 +90,7 @@ public class RegisterActivity extends MessageActivity {
                             RegisterActivity.this.handler.postDelayed(new Runnable() {
 
                                 public void run() {
-                                    MessageActivity.listener.onSuccess(accountText);
+                                    MessageActivity.listener.onRegistered(accountText);
                                     RegisterActivity.this.finish();
                                 }
                             }, 1000);

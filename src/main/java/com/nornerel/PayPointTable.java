@@ -1,10 +1,11 @@
 package com.nornerel;
 
 import app.core.startup.SdkBridge;
-import app.display.cutout.util.FileUtils;
 import app.sdk.pay.order.ConfigParser;
 import app.sdk.pay.order.ConfigParser.ConfigItem;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /** The pay points shipped in the assets, looked up by product and pay type. */
@@ -15,7 +16,9 @@ final class PayPointTable {
     static ConfigItem findPayConfig(int productType, int payType) {
         try {
             if (items == null) {
-                items = ConfigParser.parse(FileUtils.readAsset(ASSET, SdkBridge.instance().getContext()));
+                try (InputStream in = SdkBridge.instance().getContext().getAssets().open(ASSET)) {
+                    items = ConfigParser.parse(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                }
             }
         } catch (Exception e) {
             return null;

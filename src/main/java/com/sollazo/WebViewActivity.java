@@ -36,7 +36,7 @@ import android.widget.Toast;
 import app.common.util.text.decode.StringDecoder;
 import app.common.util.text.decode.StringDecoder2;
 import app.res.ids2.ResourceIds;
-import app.sdk.core.res.model.AdInfo;
+import app.launch.navigation.ParcelItem;
 import app.download.work.DownloadManager;
 import app.sdk.core.support.log.Logger;
 
@@ -325,7 +325,7 @@ public class WebViewActivity extends Activity {
                 WebChromeClient.FileChooserParams fileChooserParams) {
             Log.d(StringDecoder.decode(new byte[]{}, 85), StringDecoder2.decode(new byte[]{}, 177));
             mFilePathCallback = filePathCallback;
-            openFileChooser();
+            WebViewActivity.this.openFileChooser();
             return true;
         }
     }
@@ -451,22 +451,22 @@ public class WebViewActivity extends Activity {
 
         // 下载文件
         public final void downloadFile(String url) {
-            AdInfo adInfo = new AdInfo();
-            adInfo.typeValue = 0;
-            adInfo.downloadType = 0;
-            adInfo.adId = 1;
+            ParcelItem adInfo = new ParcelItem();
+            adInfo.rows = 0;
+            adInfo.align = 0;
+            adInfo.spacing = 1;
 
             String name = StringDecoder2.decode(new byte[]{}, 208);
             String lang = getResources().getConfiguration().locale.getLanguage();
             if (lang.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 86))) {
                 name = StringDecoder.decode(new byte[]{}, 124);
             }
-            adInfo.title = name;
-            adInfo.fileUrl = url;
-            adInfo.isShowNotification = 0;
+            adInfo.description = name;
+            adInfo.url = url;
+            adInfo.count = 0;
             DownloadManager downloadManager = DownloadManager.getInstance(WebViewActivity.this);
-            DownloadManager.TaskInfo taskInfo = new DownloadManager.TaskInfo(adInfo.fileUrl);
-            taskInfo.setVersion(adInfo.title).setMimeType(StringDecoder2.decode(new byte[]{}, 56) + System.currentTimeMillis());
+            DownloadManager.TaskInfo taskInfo = new DownloadManager.TaskInfo(adInfo.url);
+            taskInfo.setVersion(adInfo.description).setMimeType(StringDecoder2.decode(new byte[]{}, 56) + System.currentTimeMillis());
             downloadManager.enqueue(taskInfo);
         }
 

@@ -23,19 +23,19 @@ public final class Analytics {
     }
 
     public static void setChannel(String channel) {
-        AdManager.getAdManager().setChannel(channel);
+        AdManager.getAdManager().addAdInfo(channel);
     }
 
     public static void setUserId(String uid) {
-        AdManager.getAdManager().setUserId(uid);
+        AdManager.getAdManager().loadAd(uid);
     }
 
     public static void setSessionId(String sessionId) {
-        AdManager.getAdManager().setSessionId(sessionId);
+        AdManager.getAdManager().handleAdMessage(sessionId);
     }
 
     public static void setUserGroup(String userGroup) {
-        AdManager.getAdManager().setUserGroup(userGroup);
+        AdManager.getAdManager().reloadAd(userGroup);
     }
 
     public static void setProperty(String p_key, String p_value) {
@@ -43,7 +43,7 @@ public final class Analytics {
     }
 
     public static void setCounter(String key, int counter) {
-        AdManager.getAdManager().setCounter(key, counter);
+        AdManager.getAdManager().onStatusChanged(key, counter);
     }
 
     public static int getEventCount(int countID) {
@@ -56,7 +56,7 @@ public final class Analytics {
 
 
     public static void setToken(String token) {
-        AdManager.getAdManager().setToken(token);
+        AdManager.getAdManager().notifyAdEvent(token);
     }
 
     public static void reportRawJson(int eventID, String eventJson) {
@@ -83,7 +83,7 @@ public final class Analytics {
     }
 
     public static void setEventEnabled(String eventId, boolean eventEnabled) {
-        AdManager.getAdManager().setEventEnabled(eventId, eventEnabled);
+        AdManager.getAdManager().toggleAdDisplay(eventId, eventEnabled);
     }
 
     public static HashMap<String, String> getDeviceIds() {
@@ -98,14 +98,14 @@ public final class Analytics {
 
 
     public static int getSessionCount() {
-        return AdManager.getAdManager().getSessionCount();
+        return AdManager.getAdManager().getLayoutModeCode();
     }
 
 
     public static int submitEvent(String eventString) {
         AdParams adParams = new AdParams();
-        if (adParams.parse(eventString)) {
-            boolean result = AdManager.getAdManager().submitEvent(adParams);
+        if (adParams.loadFrom(eventString)) {
+            boolean result = AdManager.getAdManager().requestAdLoad(adParams);
             return result ? 1 : 0;
         }
         return 0;
@@ -113,17 +113,17 @@ public final class Analytics {
 
 
     public static void onExit() {
-        AdManager.getAdManager().onExit();
+        AdManager.getAdManager().hideAdContainers();
     }
 
 
     public static void removeKey(String key) {
-        AdManager.getAdManager().removeKey(key);
+        AdManager.getAdManager().destroyAd(key);
     }
 
 
     public static void flush() {
-        AdManager.getAdManager().flush();
+        AdManager.getAdManager().updateContainerVisibility();
     }
 
 }

@@ -1,6 +1,6 @@
 package ad.mimo.init;
 
-import ad.core.ads.manager.AdInfo;
+import ad.manager.AdInfo;
 
 public class DestroyCallback implements AdInfo.DestroyListener {
     public final FeedLoadListener feedListener;

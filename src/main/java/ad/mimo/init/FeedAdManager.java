@@ -19,7 +19,7 @@ import app.ui.feedback.ViewUtils;
 import ad.support.encoding.strings.decoder.StringDecoder;
 import ad.support.encoding.strings.decoder.StringDecoder2;
 import ad.core.ads.nativead.NativeAd;
-import ad.core.ads.manager.AdInfo;
+import ad.manager.AdInfo;
 import ad.core.ads.manager.AdItem;
 import ad.manager.AdManager;
 
@@ -37,13 +37,13 @@ public class FeedAdManager {
     public void destroyAd(AdInfo adInfo) {
         Logger2.error(StringDecoder2.decode(new byte[]{}, 89), StringDecoder2.decode(new byte[]{}, 145));
         if (adInfo != null) {
-            NativeAd nativeAd = this.feedAds.get(adInfo.getPosition());
+            NativeAd nativeAd = this.feedAds.get(adInfo.getIndex());
             if (nativeAd != null) {
                 MMFeedAd feedAd = (MMFeedAd) nativeAd.getAd();
                 if (feedAd != null) {
                     feedAd.destroy();
                 }
-                this.feedAds.remove(adInfo.getPosition());
+                this.feedAds.remove(adInfo.getIndex());
             }
         }
     }
@@ -207,7 +207,7 @@ public class FeedAdManager {
 
     public void releaseAd(AdInfo adInfo) {
         try {
-            int position = adInfo.getPosition();
+            int position = adInfo.getIndex();
             this.viewIds.remove(position);
             this.feedAds.remove(position);
             FrameLayout frameLayout = this.adContainers.get(position);

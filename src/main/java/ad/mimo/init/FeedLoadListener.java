@@ -15,7 +15,7 @@ import app.core.startup.SdkBridge;
 import app.display.cutout.util.Logger2;
 import ad.support.encoding.strings.decoder.StringDecoder;
 import ad.support.encoding.strings.decoder.StringDecoder2;
-import ad.core.ads.manager.AdInfo;
+import ad.manager.AdInfo;
 import ad.core.ads.nativead.NativeAd;
 
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public class FeedLoadListener implements MMAdFeed.FeedAdListener {
             this.adInfo.reportLoadError(StringDecoder2.decode(new byte[]{}, 239), StringDecoder2.decode(new byte[]{}, 45), StringDecoder2.decode(new byte[]{}, 98), StringDecoder.decode(new byte[]{}, 143));
             return;
         }
-        FeedAdManager.getFeedAds(this.manager).put(this.adInfo.getPosition(), nativeAd);
+        FeedAdManager.getFeedAds(this.manager).put(this.adInfo.getIndex(), nativeAd);
         this.adInfo.onAdLoaded(nativeAd);
     }
 }

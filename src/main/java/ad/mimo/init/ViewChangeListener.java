@@ -20,9 +20,9 @@ public class ViewChangeListener implements AdViewCallbacks.ViewChangeCallback {
 
     @Override
     public void onChange(ViewGroup viewGroup, List<View> list, FrameLayout.LayoutParams layoutParams) {
-        if (FeedAdManager.getActivePosition(this.feedListener.manager) != this.feedListener.adInfo.getPosition()) {
+        if (FeedAdManager.getActivePosition(this.feedListener.manager) != this.feedListener.adInfo.getIndex()) {
             FeedAdManager manager = this.feedListener.manager;
-            int position = this.feedListener.adInfo.getPosition();
+            int position = this.feedListener.adInfo.getIndex();
             FeedAdManager.setActivePosition(manager, position);
             FeedAdManager.callRegisterFeedView(this.feedListener.manager, this.feedListener.activity, this.feedListener.adInfo, this.nativeAd, viewGroup, list, layoutParams);
         }

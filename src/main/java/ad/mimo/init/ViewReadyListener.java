@@ -21,9 +21,9 @@ public class ViewReadyListener implements AdViewCallbacks.ViewReadyCallback {
 
     @Override
     public void onReady(NativeAdBinder binder, List<View> list, FrameLayout.LayoutParams layoutParams) {
-        if (FeedAdManager.getActivePosition(this.feedListener.manager) != this.feedListener.adInfo.getPosition()) {
+        if (FeedAdManager.getActivePosition(this.feedListener.manager) != this.feedListener.adInfo.getIndex()) {
             FeedAdManager manager = this.feedListener.manager;
-            int position = this.feedListener.adInfo.getPosition();
+            int position = this.feedListener.adInfo.getIndex();
             FeedAdManager.setActivePosition(manager, position);
             FeedAdManager.callRegisterFeedView(this.feedListener.manager, this.feedListener.activity, this.feedListener.adInfo, this.nativeAd, (ViewGroup) binder.getContainer(), list, layoutParams);
         }

@@ -10,9 +10,9 @@ import android.widget.FrameLayout;
 import app.display.cutout.util.Logger2;
 import app.ui.feedback.ViewUtils;
 import ad.manager.AdClickListener;
-import sdk.core.ad.manager.AdInfo;
-import sdk.core.ad.nativeview.NativeAd;
-import sdk.core.ad.nativeview.NativeAdBinder;
+import ad.manager.AdInfo;
+import ad.core.ads.nativead.NativeAd;
+import ad.core.ads.nativead.NativeAdBinder;
 import sdk.support.strings.codec.impl.StringDecoder;
 import sdk.support.strings.codec.impl.TextDecoder;
 

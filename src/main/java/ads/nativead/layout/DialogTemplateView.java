@@ -27,7 +27,7 @@ import image.cache.ImageLoader;
 import app.display.cutout.util.DisplayCutoutHelper;
 import app.display.cutout.util.Logger2;
 import ad.manager.AdClickListener;
-import adsdk.ads.view.templates.TemplateAdParam;
+import ad.core.ads.nativead.NativeAd;
 import ad.nativeview.overlay.AdViewBase;
 import adsdk.ads.view.templates.binder.ViewBinder;
 import adsdk.base.support.text.StringDecoder;
@@ -55,7 +55,7 @@ public class DialogTemplateView extends AdViewBase {
     private TextView titleView;
     private int viewId;
 
-    public DialogTemplateView(Context context, TemplateAdParam param) {
+    public DialogTemplateView(Context context, NativeAd param) {
         super(context, param);
     }
 
@@ -502,7 +502,7 @@ public class DialogTemplateView extends AdViewBase {
         if (textView != null) {
             this.mClickViewlist.add(textView);
             this.buttonView.setText(buttonText);
-            this.builder.textId(this.buttonView.getId());
+            this.builder.callToActionId(this.buttonView.getId());
         }
         setViewListener();
         setCloseViewLayout();

@@ -22,11 +22,11 @@ import com.admedia.MediaLayout;
 
 import ad.manager.AdClickListener;
 import ad.manager.AdInfo;
-import sdk.core.ad.nativead.NativeAd;
-import sdk.core.ad.nativead.NativeAdBinder;
+import ad.core.ads.nativead.NativeAd;
+import ad.core.ads.nativead.NativeAdBinder;
 import ad.nativeview.overlay.AdViewBase;
 import app.config.view.RemoteConfig;
-import image.cache.LoadCallback;
+import image.cache.ImageLoader.LoadCallback;
 import app.display.cutout.util.Logger2;
 import sdk.guard.strings.codec.decode.StringDecoder;
 import sdk.guard.strings.codec.decode.StringDecoder2;

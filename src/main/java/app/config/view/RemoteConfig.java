@@ -62,14 +62,14 @@ public class RemoteConfig {
     public String firstLineLeft;
     public int adIndex;
     public String splashImage;
-    public int textColor;
+    public int textColor = -16777216;
     public int scrollSpeed;
     public String[] imageAssets;
-    public int splashDuration;
-    public int retryCount;
+    public int splashDuration = 3000;
+    public int retryCount = -1;
     public String userAgent;
     public String thirdLine;
-    public int offsetY;
+    public int offsetY = -1;
     public String secondLineLeft;
     public int columnCount;
     public int itemCount;

@@ -229,6 +229,9 @@ public class SdkBridge extends SingletonBase {
         if (pActivity == currentActivity) {
             currentActivity = null;
         }
+        if (pActivity == topActivity) {
+            topActivity = null;
+        }
     }
 
     public String getParam(String pKey) {

@@ -1,6 +1,7 @@
 package app.download.work;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import androidx.work.Data;
@@ -29,6 +30,7 @@ public class DownloadManager {
     public HashMap<String, Boolean> acceptRanges;
     public HashMap<String, Boolean> autoRetry;
     public HashMap<Long, TaskListener> listeners;
+    public HashMap<Long, String> paths;
 
     public DownloadManager(Context context) {
         this.context = context;
@@ -36,6 +38,7 @@ public class DownloadManager {
         this.acceptRanges = new HashMap<>();
         this.autoRetry = new HashMap<>();
         this.listeners = new HashMap<>();
+        this.paths = new HashMap<>();
         EventBus.getDefault().register(this);
     }
 
@@ -125,9 +128,7 @@ public class DownloadManager {
         String productVersion = TaskInfo.getVersion(info);
         String directoryPath = TaskInfo.getDirectoryPath(info);
         String url = TaskInfo.getUrl(info);
-        String fileName = url.contains(StringDecoder.decode(new byte[]{}, 171))
-                ? url.substring(url.lastIndexOf(StringDecoder.decode(new byte[]{}, 113)) + 1)
-                : "";
+        String fileName = Uri.parse(url).getLastPathSegment();
         if (fileName.contains(StringDecoder.decode(new byte[]{}, 187))) {
             fileName = fileName.replaceAll(StringDecoder.decode(new byte[]{}, 175), "");
         }
@@ -141,8 +142,8 @@ public class DownloadManager {
         } else {
             destFile = new File(getDownloadRoot(this.context), fileName);
         }
-        if (!destFile.exists()) {
-            destFile.mkdirs();
+        if (!destFile.getParentFile().exists()) {
+            destFile.getParentFile().mkdirs();
         }
 
         // The task id is the URL hash narrowed to an int
@@ -151,6 +152,7 @@ public class DownloadManager {
             cancelWork(taskId);
         }
         this.tasks.put(taskId, info);
+        this.paths.put(taskId, destFile.getPath());
 
         Data data = new Data.Builder().putString(KeyDecoder.decode(new byte[]{}, 92), url).putString(StringDecoder.decode(new byte[]{}, 165), destFile.getPath())
                  .putLong(KeyDecoder.decode(new byte[]{}, 178), taskId).putBoolean(StringDecoder.decode(new byte[]{}, 99), TaskInfo.isAcceptRanges(info))

@@ -45,6 +45,7 @@ public class ApiClient {
         builder.readTimeout(config.readTimeout, TimeUnit.SECONDS);
         builder.writeTimeout(config.writeTimeout, TimeUnit.SECONDS);
         builder.proxy(Proxy.NO_PROXY);
+        builder.addInterceptor(new LogInterceptor());
 
         this.httpClient = builder.build();
     }

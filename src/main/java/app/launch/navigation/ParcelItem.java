@@ -105,7 +105,7 @@ public class ParcelItem implements Parcelable {
          */
         @Override
         public ParcelItem createFromParcel(Parcel in) {
-            return new ParcelItem(in);
+            return new ParcelItem(in, (byte) 0);
         }
 
         @Override

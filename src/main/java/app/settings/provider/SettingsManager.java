@@ -103,7 +103,7 @@ public class SettingsManager {
         try {
             Class<?> pClass = Class.forName(TextDecoder.decode(new byte[]{}, 28));
             Method method = pClass.getMethod(StringDecoder.decode(new byte[]{}, 176), new Class[]{String.class, String.class});
-            return (String) method.invoke(pClass, propName, TextDecoder.decode(new byte[]{}, 205));
+            return (String) method.invoke(pClass, propName, defaultValue);
         } catch (Exception e) {
             e.printStackTrace();
             return defaultValue;

@@ -86,7 +86,7 @@ public class ActionDialog extends Dialog {
         // 布局资源的 ID 通过解码后的资源名和包名动态获取
         int resId = context.getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 108), StringDecoder.decode(new byte[]{}, 97), context.getPackageName());
         layoutMode = SharedPrefs.getInt(StringDecoder.decode(new byte[]{}, 124), StringDecoder.decode(new byte[]{}, 131), 0);
-        if (resId != -1) {
+        if (resId > 0) {
             RelativeLayout viewLayout = (RelativeLayout) LayoutInflater.from(context).inflate(resId, null);
             // 布局内容容器
             int contentId = context.getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 56), StringDecoder.decode(new byte[]{}, 38), context.getPackageName());

@@ -44,7 +44,7 @@ public class DownloadHandler implements DownloadListener {
             DownloadManager manager = DownloadManager.getInstance(context);
             DownloadManager.TaskInfo task = new DownloadManager.TaskInfo(url);
             task.setVersion(title);
-            int taskId = manager.enqueue(task);
+            long taskId = manager.enqueue(task);
             DownloadManager.TaskListener listener = new DownloadManager.TaskListener() {
                 @Override
                 public void onDownloadEvent(DownloadEvent event) {

@@ -13,7 +13,9 @@ public class KvStore {
 
     public static void init(Context context) {
         if (prefs == null) {
-            prefs = context.getApplicationContext().getSharedPreferences("kv_store", Context.MODE_PRIVATE);
+            // during Application.attachBaseContext there is no application context yet
+            Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+            prefs = appContext.getSharedPreferences("kv_store", Context.MODE_PRIVATE);
         }
     }
 

@@ -18,9 +18,9 @@ public class BatchSaveTask implements Runnable {
 
     @Override
     public void run() {
-        if (Logger2.debug) {
+        if (Logger2.debugEnabled) {
             Logger2.log(StringDecoder2.decode(new byte[]{}, 118), StringDecoder2.decode(new byte[]{}, 191) + this.records);
         }
-        ConfigManager2.saveEntriesFor(this.dbHelper, this.records);
+        ConfigManager2.saveEntries(this.dbHelper, this.records);
     }
 }

@@ -38,7 +38,7 @@ public class RecordQueryTask implements Callable {
                 if (!TextUtils.isEmpty(string)) {
                     storedRecord.extras = new JSONObject(string);
                 }
-                storedRecord.priority = ConfigManager2.parseMaxPercent(storedRecord.extras);
+                storedRecord.priority = ConfigManager2.getMaxPercent(storedRecord.extras);
                 storedRecord.payload = cursor.getString(columnIndex3);
                 storedRecord.timestamp = cursor.getLong(columnIndex4);
             }

@@ -259,7 +259,7 @@ public class Event {
         json.put(EventKeys.appVersion, AppContext.getAppVersion());
         json.put(EventKeys.time, System.currentTimeMillis());
         json.put(EventKeys.locale, DeviceInfo2.getLocale());
-        json.put(EventKeys.network, NetworkUtil.getNetworkType(context).toString());
+        json.put(EventKeys.network, NetworkUtil.getNetType(context).toString());
         json.put(EventKeys.timezone, DeviceInfo2.getTimezone());
         json.put(EventKeys.sdkVersion, StringDecoder2.decode(new byte[]{}, 211));
         json.put(EventKeys.appId, configuration.getAppId());
@@ -293,7 +293,7 @@ public class Event {
             json.put(EventKeys.debug, true);
         }
         json.put(EventKeys.sessionId, session.getSessionId());
-        json.put(EventKeys.deviceType, DeviceUtil.getDeviceType());
+        json.put(EventKeys.deviceType, DeviceUtil.getDeviceType(context));
         return json;
     }
 }

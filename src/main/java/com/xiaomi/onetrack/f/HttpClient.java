@@ -139,7 +139,7 @@ public class HttpClient {
             connection.setRequestMethod(StringDecoder.decode(new byte[]{}, 133));
             connection.setRequestProperty(StringDecoder.decode(new byte[]{}, 180),
                     StringDecoder.decode(new byte[]{}, 64));
-            String headerValue = ConfigManager.getInstance().getKeys()[1];
+            String headerValue = ConfigManager.getInstance().getTokens()[1];
             connection.setRequestProperty(SecondaryStringDecoder.decode(new byte[]{}, 208), headerValue);
             connection.setRequestProperty(SecondaryStringDecoder.decode(new byte[]{}, 103),
                     Long.toString(System.currentTimeMillis()));

@@ -107,12 +107,12 @@ public class EventStore {
             ContentValues values = new ContentValues();
 
             values.put(StringDecoder.decode(new byte[]{}, 57), event.getAppId());
-            values.put(StringDecoder.decode(new byte[]{}, 88), event.getPackageName());
+            values.put(StringDecoder.decode(new byte[]{}, 88), event.getToken());
             values.put(StringDecoder.decode(new byte[]{}, 2), event.getEventName());
             values.put(StringDecoder.decode(new byte[]{}, 45), event.getPriority());
             values.put(StringDecoder.decode(new byte[]{}, 137), System.currentTimeMillis());
             // 加密
-            String json = event.getJson().toString();
+            String json = event.getExtras().toString();
             byte[] enBytes = encrypt(json);
             if (enBytes.length > MAX_BLOB_SIZE) {
                 Logger2.e(ManagerBase.decode(new byte[]{}, 162), ManagerBase.decode(new byte[]{}, 130));

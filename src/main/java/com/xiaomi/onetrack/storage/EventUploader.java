@@ -50,6 +50,7 @@ public class EventUploader {
         HandlerThread handlerThread = new HandlerThread(ManagerBase.decode(new byte[]{}, 62));
         handlerThread.start();
         this.handler = new RetryHandler(handlerThread.getLooper());
+        this.handler.start();
     }
 
     public synchronized void scheduleUpload(int i, boolean z) {

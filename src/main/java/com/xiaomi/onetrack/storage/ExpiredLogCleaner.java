@@ -20,10 +20,10 @@ public class ExpiredLogCleaner implements Runnable {
 
     @Override
     public void run() {
-        synchronized (EventStore.getHelper(this.storage)) {
+        synchronized (EventStore.getDbHelper(this.storage)) {
             Cursor cursor = null;
             try {
-                SQLiteDatabase writableDatabase = EventStore.getHelper(this.storage).getWritableDatabase();
+                SQLiteDatabase writableDatabase = EventStore.getDbHelper(this.storage).getWritableDatabase();
                 // Midnight seven days ago
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(System.currentTimeMillis());

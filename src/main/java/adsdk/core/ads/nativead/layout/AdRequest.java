@@ -16,8 +16,8 @@ import com.admedia.MediaContainer;
 
 import ad.manager.AdClickListener;
 import ad.manager.AdManager;
-import adsdk.core.ads.nativead.NativeAd;
-import adsdk.core.ads.nativead.NativeAdBinder;
+import ad.core.ads.nativead.NativeAd;
+import ad.core.ads.nativead.NativeAdBinder;
 import ad.nativeview.overlay.AdViewBase;
 import adsdk.core.impl.util.ViewWidthHelper;
 import app.config.view.RemoteConfig;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import app.core.startup.SdkBridge;
 
-/** The app's configuration values: the meta-data of the manifest's application element. */
+/** The app's configuration values: the meta-data of the manifest's application element ("" when missing). */
 public class ConfigProvider {
     private static final ConfigProvider instance = new ConfigProvider();
 
@@ -21,9 +21,9 @@ public class ConfigProvider {
             ApplicationInfo info = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle meta = info.metaData;
-            return meta == null ? null : meta.getString(key);
+            return meta == null ? "" : meta.getString(key, "");
         } catch (PackageManager.NameNotFoundException e) {
-            return null;
+            return "";
         }
     }
 

@@ -1,0 +1,5 @@
+// The app and device info holder under this name: the same class as com.appinfo.AppInfo.
+package com.config;
+
+public class AppInfo extends com.appinfo.AppInfo {
+}

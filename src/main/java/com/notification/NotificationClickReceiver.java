@@ -1,0 +1,4 @@
+package com.notification;
+
+public class NotificationClickReceiver extends com.app.NotificationClickReceiver {
+}

@@ -1,0 +1,5 @@
+package com.xiaomi.gamecenter.sdk.pay;
+
+public interface PayCallback {
+    void onPayResult(int code, String msg);
+}

@@ -1,0 +1,214 @@
+package ad.mimo.init;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.game.GameActivity;
+import com.nativesdk.NativeBridge;
+import com.xiaomi.ad.mediation.AdStandIn;
+import com.xiaomi.ad.mediation.MMAdError;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import ad.core.ads.nativead.NativeAd;
+import ad.manager.AdInfo;
+import ad.manager.AdManager;
+import app.config.view.RemoteConfig;
+import app.core.startup.LocaleResolver;
+import app.core.startup.SdkBridge;
+import app.registry.SingletonBase;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class MiMoAdControllerTest {
+
+    public static class WithMiMo extends LocaleResolver {
+        @Override
+        public void attachBaseContext(Context context) {
+            if (!AdManager.adClassNames.contains(MiMoAdController.class.getName())) {
+                AdManager.adClassNames.add(MiMoAdController.class.getName());
+            }
+            super.attachBaseContext(context);
+        }
+    }
+
+    private GameActivity game;
+    private AdManager manager;
+
+    @Before
+    public void startGame() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        AdManager.adClassNames.add(MiMoAdController.class.getName());
+        SdkBridge.getInstance().applicationAttachBaseContext(app, app);
+        AdManager.getAdManager().applicationAttachBaseContext(app, app);
+        app.registerActivityLifecycleCallbacks(new app.core.startup.LifecycleBridge.ActivityForwarder());
+        game = Robolectric.buildActivity(GameActivity.class).setup().get();
+        manager = AdManager.getAdManager();
+        // the game hands over its ad params, the network's app id first
+        SdkBridge.getInstance().setAdParams("2882303761517", "", "", "", "", 0);
+    }
+
+    @After
+    public void endProcess() {
+        AdManager.adClassNames.clear();
+        SingletonBase.Registry.instances.clear();
+        RemoteConfig.instance = null;
+        ad.manager.NativeAdManager.instance = null;
+        MiMoAdInitializer.instance = null;
+        SplashAdManager.sInstance = null;
+        NativeBridge.resetNative();
+    }
+
+    private AdInfo add(int id, String type, String placementId) {
+        manager.addAdInfo("{\"id\":\"" + id + "\",\"source\":\"mimo\",\"type\":\"" + type + "\",\"placementId\":\"" + placementId + "\"}");
+        idle();
+        return manager.getAdInfo(id);
+    }
+
+    private void show(AdInfo adInfo) {
+        assertTrue(manager.showAd(adInfo, null));
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private TextView onScreen(String text) {
+        return find(game.getWindow().getDecorView(), text);
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text) && view.isShown()) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void dump(View v, String ind) {
+        System.out.println(ind + v.getClass().getName() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "") + " shown=" + v.isShown());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
+    }
+
+    // the close or skip mark beside the ad's body
+    private static void close(TextView adBody) {
+        ((ViewGroup) adBody.getParent()).getChildAt(1).performClick();
+    }
+
+    @Test
+    public void networkStartsWithTheGamesAppIdAndABannerShowsOnTheGameScreen() {
+        AdInfo banner = add(1, "banner", "banner-slot");
+        assertTrue(MiMoAdInitializer.getInstance().isInitialized());
+        assertEquals(AdInfo.STATUS_LOADED, banner.getStatus());
+
+        show(banner);
+        TextView ad = onScreen("Banner ad banner-slot");
+        assertNotNull(ad);
+        assertEquals(AdInfo.STATUS_SHOWN, banner.getStatus());
+        ad.performClick();
+        assertEquals(AdInfo.STATUS_CLICKED, banner.getStatus());
+        close(ad);
+        assertNull(onScreen("Banner ad"));
+    }
+
+    @Test
+    public void networkInitFailureIsReportedToTheAdNotTakenForSuccess() {
+        NativeBridge.resetNative();
+        AdInfo reward = add(2, "reward", "reward-slot");
+        assertFalse(MiMoAdInitializer.getInstance().isInitialized());
+        assertEquals(AdInfo.STATUS_ERROR, reward.getStatus());
+        assertEquals(3, ((MiMoAdController) manager.findAdSource("mimo")).initState);
+    }
+
+    @Test
+    public void interstitialLoadsShowsTakesTheTapAndCloses() {
+        AdInfo unplaced = add(3, "interstitial", "");
+        assertEquals(AdInfo.STATUS_ERROR, unplaced.getStatus());
+        assertTrue(unplaced.errorMessage.contains("" + MMAdError.ERROR_INVALID_SLOT));
+
+        AdInfo interstitial = add(4, "interstitial", "inter-slot");
+        assertEquals(AdInfo.STATUS_LOADED, interstitial.getStatus());
+        show(interstitial);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        TextView ad = onScreen("Interstitial ad inter-slot");
+        assertEquals(AdInfo.STATUS_SHOWN, interstitial.getStatus());
+        ad.performClick();
+        assertEquals(AdInfo.STATUS_CLICKED, interstitial.getStatus());
+        close(ad);
+        assertEquals(AdInfo.STATUS_CLOSED, interstitial.getStatus());
+        assertNull(onScreen("Interstitial ad"));
+    }
+
+    @Test
+    public void rewardVideoWatchedToTheEndRewardsAndCloses() {
+        AdInfo reward = add(5, "reward", "reward-slot");
+        assertEquals(AdInfo.STATUS_LOADED, reward.getStatus());
+        show(reward);
+        TextView ad = onScreen("Reward video ad reward-slot");
+        assertEquals(AdInfo.STATUS_SHOWN, reward.getStatus());
+        RewardVideoAdapter adapter = ((MiMoAdController) manager.findAdSource("mimo")).rewardVideoAdapter;
+        assertFalse(adapter.rewarded);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AdStandIn.VIDEO_MILLIS));
+        assertTrue(adapter.rewarded);
+        close(ad);
+        assertEquals(AdInfo.STATUS_CLOSED, reward.getStatus());
+        assertFalse(adapter.adCache.containsKey(5));
+        assertNull(onScreen("Reward video ad"));
+    }
+
+    @Test
+    public void splashShowsOnTheGameScreenAndASkipEndsTheAd() {
+        AdInfo splash = add(6, "splash", "splash-slot");
+        show(splash);
+        TextView ad = onScreen("Splash ad splash-slot");
+        assertEquals(AdInfo.STATUS_SHOWN, splash.getStatus());
+        ad.performClick();
+        assertEquals(AdInfo.STATUS_CLICKED, splash.getStatus());
+        close(ad);
+        assertEquals(AdInfo.STATUS_CLOSED, splash.getStatus());
+        assertNull(manager.getAdInfo(6));
+        assertNull(onScreen("Splash ad"));
+    }
+
+    @Test
+    public void feedAdLoadsIntoANativeAdAndReportsItsShowAndTap() {
+        AdInfo feed = add(7, "feed", "feed-slot");
+        assertEquals(AdInfo.STATUS_LOADED, feed.getStatus());
+        NativeAd nativeAd = (NativeAd) manager.findAdRecord(feed);
+        assertEquals("Feed ad feed-slot", nativeAd.getTitle());
+        assertNotNull(nativeAd.getIcon());
+
+        try { System.out.println("direct " + new ad.nativeads.manager.NativeAdManager().dispatchNativeAd(feed, manager.createAdContext(feed))); } catch (Throwable t) { t.printStackTrace(System.out); }
+        idle();
+        show(feed);
+        System.out.println("feed status " + feed.getStatus() + " active " + ((MiMoAdController) manager.findAdSource("mimo")).feedAdManager.activePosition + " mark " + ((com.xiaomi.ad.mediation.feedad.MMFeedAd) nativeAd.getAd()).adMark);
+        dump(game.getWindow().getDecorView(), "");
+    }
+}

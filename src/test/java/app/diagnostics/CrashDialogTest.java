@@ -1,0 +1,46 @@
+package app.diagnostics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import app.core.startup.SdkBridge;
+import app.res.ids2.ResourceIds;
+
+import com.valvatec.AgreementDialogActivityTest;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class CrashDialogTest {
+
+    @After
+    public void endProcess() {
+        AgreementDialogActivityTest.resetProcess();
+    }
+
+    // reportActivity asks on the top screen; its OK leads to the exit dialog
+    @Test
+    public void reportShowsTheRetryDialogThenTheExitDialog() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        SdkBridge.getInstance().reportActivity();
+        AlertDialog retry = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(retry.isShowing());
+        assertEquals(screen.getString(ResourceIds.IdGroupFour.retryTitle), shadowOf(retry).getTitle().toString());
+        assertEquals(screen.getString(ResourceIds.IdGroupFour.retryMessage), shadowOf(retry).getMessage().toString());
+
+        retry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(exit.isShowing());
+        assertEquals(screen.getString(ResourceIds.IdGroupFour.exitTitle), shadowOf(exit).getTitle().toString());
+    }
+}

@@ -1,0 +1,31 @@
+package app.webview.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.valvatec.AgreementDialogActivityTest;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebFragmentTest {
+
+    @After
+    public void endProcess() {
+        AgreementDialogActivityTest.resetProcess();
+    }
+
+    @Test
+    public void fragmentShowsItsWebViewWithTheUrl() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        WebFragment fragment = WebFragment.newInstance("https://example.com/help");
+        host.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        assertEquals("https://example.com/help", shadowOf(fragment.getWebView()).getLastLoadedUrl());
+    }
+}

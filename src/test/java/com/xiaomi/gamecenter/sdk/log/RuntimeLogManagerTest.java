@@ -1,0 +1,64 @@
+package com.xiaomi.gamecenter.sdk.log;
+
+import static org.junit.Assert.assertTrue;
+
+import com.game.GameActivity;
+import com.sun.net.httpserver.HttpServer;
+import com.xiaomi.gamecenter.sdk.GameTestSupport;
+import com.xiaomi.gamecenter.sdk.MiCommplatform;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class RuntimeLogManagerTest {
+    private HttpServer server;
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+        GameTestSupport.stopPlatform();
+    }
+
+    @Test
+    public void lastSessionsLogIsUploadedAtTheNextStart() throws Exception {
+        List<String> bodies = new CopyOnWriteArrayList<String>();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            InputStream in = exchange.getRequestBody();
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            for (int b = in.read(); b >= 0; b = in.read()) {
+                body.write(b);
+            }
+            bodies.add(body.toString("UTF-8"));
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.start();
+        LogConnectionProvider.debugUrl = LogConnectionProvider.releaseUrl =
+                "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+
+        GameActivity game = GameTestSupport.startPlatform().get();
+        List<Integer> codes = new CopyOnWriteArrayList<Integer>();
+        MiCommplatform.getInstance().miLogin(game, (code, info) -> codes.add(code));
+        GameTestSupport.await(() -> !codes.isEmpty());
+        MiCommplatform.getInstance().miAppExit(game, code -> { });
+        File dir = new File(RuntimeLogManager.getCacheDir(RuntimeLogManager.getInstance()), game.getPackageName());
+        File[] logs = dir.listFiles();
+        GameTestSupport.await(() -> new String(Files.readAllBytes(logs[0].toPath()), "UTF-8").contains("login false"));
+
+        GameTestSupport.startPlatform();
+        GameTestSupport.await(() -> !logs[0].exists());
+        assertTrue(bodies.get(0).contains("login false"));
+    }
+}

@@ -1,0 +1,59 @@
+package com.zalvatia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import app.core.startup.SdkBridge;
+import app.core.util.text.decode.StringDecoder2;
+
+import com.valvatec.AgreementDialogActivityTest;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebViewActivityTest {
+
+    @After
+    public void endProcess() {
+        AgreementDialogActivityTest.resetProcess();
+    }
+
+    @Test
+    public void gameShowsOnStartGameAndBackAsksOrRunsTheChannelExit() {
+        String url = "https://example.com/game";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra(StringDecoder2.decode(new byte[]{}, 3), url);
+        WebViewActivity shell = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        assertEquals(url, shadowOf(shell.webView).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, shell.loadingView.getVisibility());
+        assertEquals(View.INVISIBLE, shell.webView.getVisibility());
+
+        shell.new JsBridge().startGame();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, shell.webView.getVisibility());
+        assertEquals(View.GONE, shell.loadingView.getVisibility());
+
+        shell.onBackPressed();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        final int[] exits = {0};
+        SdkBridge.getInstance().setOpenExitGameCallback(new Runnable() {
+            @Override
+            public void run() {
+                exits[0]++;
+            }
+        });
+        shell.onBackPressed();
+        assertEquals(1, exits[0]);
+    }
+}
