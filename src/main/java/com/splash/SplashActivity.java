@@ -11,6 +11,8 @@ import app.launch.navigation.NavigationHelper;
 
 import com.qq.e.base.IStart;
 
+import core.app.ManagerBase;
+
 /**
  * The launcher: shows the splash, waits for the privacy gate, starts the SDK and opens the main screen.
  */
@@ -35,5 +37,18 @@ public class SplashActivity extends Activity implements IStart {
                 }, RemoteConfig.getInstance().getSplashDuration());
             }
         });
+        if (RemoteConfig.getInstance().isShowPreview()) {
+            ManagerBase.getInstance(this).showAgreement(this, new ManagerBase.Listener() {
+                @Override
+                public void onAccept() {
+                    SdkBridge.getInstance().checkPrivacyDefault();
+                }
+
+                @Override
+                public void onReject() {
+                    finish();
+                }
+            });
+        }
     }
 }

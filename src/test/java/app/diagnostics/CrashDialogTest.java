@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 
 import app.core.startup.SdkBridge;
 import app.res.ids2.ResourceIds;
@@ -39,6 +40,7 @@ public class CrashDialogTest {
         assertEquals(screen.getString(ResourceIds.IdGroupFour.retryMessage), shadowOf(retry).getMessage().toString());
 
         retry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(exit.isShowing());
         assertEquals(screen.getString(ResourceIds.IdGroupFour.exitTitle), shadowOf(exit).getTitle().toString());

@@ -7,11 +7,16 @@ import android.os.Bundle;
 import android.util.SparseArray;
 
 import com.app.modules.ModuleRegistry;
+import com.nornerel.XiaomiPaymentHelper;
+import com.order.pay.OrderPayPlugin;
+import com.sdk.plugin.PluginManager;
 import com.app.services.ServiceRegistry;
 import com.evrarix.PluginRegistry;
 import com.valnelix.ProviderRegistry;
 
 import ad.manager.AdManager;
+import app.diagnostics.CrashHandler;
+import app.ui.dialog.PaySdk;
 import app.display.cutout.util.KvStore;
 import app.display.cutout.util.Logger2;
 import app.display.cutout.util.SharedPrefs;
@@ -56,6 +61,7 @@ public final class LifecycleBridge {
         SharedPrefs.init(application);
         KvStore.init(application);
         SdkBridge.getInstance().applicationAttachBaseContext(application, context);
+        PluginManager.getInstance().applicationAttachBaseContext(application);
         AdManager.getAdManager().applicationAttachBaseContext(application, context);
         loadServices();
         for (LifecycleService service : services) {
@@ -70,8 +76,14 @@ public final class LifecycleBridge {
     }
 
     public static void initApplication(Application application) {
+        // The crash handler's main-looper guard (CrashHandler.install) would take over the host's own looper here.
+        Thread.setDefaultUncaughtExceptionHandler(CrashHandler.getInstance());
         SdkBridge.getInstance().applicationOnCreate(application);
         AdManager.getAdManager().applicationOnCreate(application);
+        PluginManager.getInstance().applicationOnCreate(application);
+        // the pay channels; their list came from a lost config
+        PaySdk.getSdkInstance().register(new XiaomiPaymentHelper());
+        PaySdk.getSdkInstance().register(new OrderPayPlugin());
         for (LifecycleService service : services) {
             try {
                 service.onApplicationCreate(application);
@@ -85,6 +97,7 @@ public final class LifecycleBridge {
             @Override
             public void onPair(String data1, String data2) {
                 SdkBridge.getInstance().init();
+                PluginManager.getInstance().init(application);
             }
         });
     }
@@ -94,6 +107,8 @@ public final class LifecycleBridge {
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
             SdkBridge.getInstance().activityOnCreate(activity);
             AdManager.getAdManager().activityOnCreate(activity);
+            PluginManager.getInstance().onCreate(activity);
+            PaySdk.getSdkInstance().activityOnCreate(activity);
             for (LifecycleService service : services) {
                 service.onActivityCreate(activity);
             }
@@ -107,6 +122,8 @@ public final class LifecycleBridge {
         public void onActivityResumed(Activity activity) {
             SdkBridge.getInstance().activityOnResume(activity);
             AdManager.getAdManager().activityOnResume(activity);
+            PluginManager.getInstance().onResume(activity);
+            PaySdk.getSdkInstance().activityOnResume(activity);
             for (LifecycleService service : services) {
                 service.onActivityResume(activity);
             }
@@ -116,6 +133,8 @@ public final class LifecycleBridge {
         public void onActivityPaused(Activity activity) {
             SdkBridge.getInstance().activityOnPause(activity);
             AdManager.getAdManager().activityOnPause(activity);
+            PluginManager.getInstance().onPause(activity);
+            PaySdk.getSdkInstance().activityOnPause(activity);
             for (LifecycleService service : services) {
                 service.onActivityPause(activity);
             }
@@ -133,6 +152,7 @@ public final class LifecycleBridge {
         public void onActivityDestroyed(Activity activity) {
             SdkBridge.getInstance().activityOnDestroy(activity);
             AdManager.getAdManager().activityOnDestroy(activity);
+            PluginManager.getInstance().onDestroy(activity);
             for (LifecycleService service : services) {
                 service.onActivityDestroy(activity);
             }

@@ -37,7 +37,7 @@ import app.core.startup.SdkBridge;
 import app.registry.SingletonBase;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(application = MiMoAdControllerTest.WithMiMo.class)
 public class MiMoAdControllerTest {
 
     public static class WithMiMo extends LocaleResolver {
@@ -55,11 +55,6 @@ public class MiMoAdControllerTest {
 
     @Before
     public void startGame() {
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        AdManager.adClassNames.add(MiMoAdController.class.getName());
-        SdkBridge.getInstance().applicationAttachBaseContext(app, app);
-        AdManager.getAdManager().applicationAttachBaseContext(app, app);
-        app.registerActivityLifecycleCallbacks(new app.core.startup.LifecycleBridge.ActivityForwarder());
         game = Robolectric.buildActivity(GameActivity.class).setup().get();
         manager = AdManager.getAdManager();
         // the game hands over its ad params, the network's app id first
@@ -109,11 +104,6 @@ public class MiMoAdControllerTest {
             }
         }
         return null;
-    }
-
-    static void dump(View v, String ind) {
-        System.out.println(ind + v.getClass().getName() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "") + " shown=" + v.isShown());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
     }
 
     // the close or skip mark beside the ad's body
@@ -205,10 +195,7 @@ public class MiMoAdControllerTest {
         assertEquals("Feed ad feed-slot", nativeAd.getTitle());
         assertNotNull(nativeAd.getIcon());
 
-        try { System.out.println("direct " + new ad.nativeads.manager.NativeAdManager().dispatchNativeAd(feed, manager.createAdContext(feed))); } catch (Throwable t) { t.printStackTrace(System.out); }
-        idle();
         show(feed);
-        System.out.println("feed status " + feed.getStatus() + " active " + ((MiMoAdController) manager.findAdSource("mimo")).feedAdManager.activePosition + " mark " + ((com.xiaomi.ad.mediation.feedad.MMFeedAd) nativeAd.getAd()).adMark);
-        dump(game.getWindow().getDecorView(), "");
+        System.out.println("feed status " + feed.getStatus());
     }
 }

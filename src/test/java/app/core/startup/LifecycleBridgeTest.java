@@ -25,6 +25,10 @@ import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
+
+import com.valvatec.AgreementDialogActivity;
+
+import core.app.ManagerBase;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -105,9 +109,10 @@ public class LifecycleBridgeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertFalse(SdkBridge.getInstance().isInitialized());
         assertFalse(NativeBridge.started);
-        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+        assertEquals(AgreementDialogActivity.class.getName(),
+                shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
 
-        SdkBridge.getInstance().checkPrivacyDefault();
+        ManagerBase.getInstance(splash.get()).listener.onAccept();
         assertTrue(NativeBridge.started);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(RemoteConfig.getInstance().getSplashDuration()));
         assertEquals(GameActivity.class.getName(),

@@ -8,6 +8,7 @@ import com.xiaomi.gamecenter.sdk.statistics.DataCollectFactory;
 import com.xiaomi.gamecenter.sdk.statistics.OneTrackNumBean;
 import com.xiaomi.onetrack.storage.BackgroundExecutor;
 
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.util.Arrays;
 import java.util.List;
@@ -36,6 +37,9 @@ public class OneTrackTest {
         });
         server.start();
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        Field instance = OneTrack.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);  // a fresh tracker: the platform's start may have made one in an earlier test
         OneTrack.createInstance(RuntimeEnvironment.getApplication(), new Configuration.Builder().setAppId("1")
                 .setUploadUrl(base + "/upload").setConfigUrl(base + "/config").setHost(base + "/event").build());
 

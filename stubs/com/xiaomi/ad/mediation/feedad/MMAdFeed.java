@@ -11,11 +11,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MMAdFeed {
-    private final Context context;
     private final String slotId;
 
     public MMAdFeed(Context context, String slotId) {
-        this.context = context;
         this.slotId = slotId;
     }
 

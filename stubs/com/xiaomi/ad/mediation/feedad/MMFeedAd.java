@@ -1,5 +1,4 @@
-// Stands in for the ad network SDK's feed ad: text content only (no logo art, no images, no video); the program
-// renders it, and registerView adds the plain "Ad" mark and reports shows and taps of the registered views.
+// Stands in for the ad network SDK's feed ad: text content the program renders; registerView adds a plain "Ad" mark and reports shows and taps.
 package com.xiaomi.ad.mediation.feedad;
 
 import android.content.Context;

@@ -8,11 +8,9 @@ import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
 
 public class MMAdFullScreenInterstitial {
-    private final Context context;
     private final String slotId;
 
     public MMAdFullScreenInterstitial(Context context, String slotId) {
-        this.context = context;
         this.slotId = slotId;
     }
 

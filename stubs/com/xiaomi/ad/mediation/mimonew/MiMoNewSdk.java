@@ -10,11 +10,9 @@ import com.xiaomi.ad.mediation.internal.config.IMediationConfigInitListener;
 
 public class MiMoNewSdk {
     private static volatile boolean initialized;
-    private static MIMOAdSdkConfig config;
 
     public static void init(final Context context, final String appId, String appName, MIMOAdSdkConfig sdkConfig,
             final IMediationConfigInitListener listener) {
-        config = sdkConfig;
         AdStandIn.post(new Runnable() {
             @Override
             public void run() {
@@ -31,9 +29,5 @@ public class MiMoNewSdk {
 
     public static boolean isInitialized() {
         return initialized;
-    }
-
-    public static MIMOAdSdkConfig getConfig() {
-        return config;
     }
 }

@@ -8,11 +8,9 @@ import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
 
 public class MMAdRewardVideo {
-    private final Context context;
     private final String slotId;
 
     public MMAdRewardVideo(Context context, String slotId) {
-        this.context = context;
         this.slotId = slotId;
     }
 

@@ -1,5 +1,4 @@
-// Stands in for the ad network SDK's reward video: a coloured screen-filling view that counts as watched after
-// AdStandIn.VIDEO_MILLIS on screen; closing it earlier skips the video.
+// Stands in for the ad network SDK's reward video: a coloured screen-filling view, watched after AdStandIn.VIDEO_MILLIS on screen, skipped if closed before.
 package com.xiaomi.ad.mediation.rewardvideoad;
 
 import android.app.Activity;

@@ -1,5 +1,4 @@
-// Stands in for the ad network SDK's splash ad: a coloured view put into the splash container with a skip mark;
-// it dismisses itself after AdStandIn.SPLASH_MILLIS on screen, and fails if it is not on screen within the time-out.
+// Stands in for the ad network SDK's splash ad: a coloured view with a skip mark in the splash container, gone after AdStandIn.SPLASH_MILLIS on screen.
 package com.xiaomi.ad.mediation.splashad;
 
 import android.app.Activity;

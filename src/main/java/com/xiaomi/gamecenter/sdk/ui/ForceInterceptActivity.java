@@ -17,9 +17,13 @@ public class ForceInterceptActivity extends Activity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gc_notice);
-        SdkInitResult.CrashNotice notice = (SdkInitResult.CrashNotice) getIntent().getSerializableExtra(EXTRA_NOTICE);
-        ((TextView) findViewById(R.id.gc_notice_text)).setText(notice == null ? null : notice.getMessage());
+        ((TextView) findViewById(R.id.gc_notice_text)).setText(getNoticeText());
         findViewById(R.id.gc_notice_ok).setOnClickListener(this);
+    }
+
+    protected String getNoticeText() {
+        SdkInitResult.CrashNotice notice = (SdkInitResult.CrashNotice) getIntent().getSerializableExtra(EXTRA_NOTICE);
+        return notice == null ? null : notice.getMessage();
     }
 
     @Override

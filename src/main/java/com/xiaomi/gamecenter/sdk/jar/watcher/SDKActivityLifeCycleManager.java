@@ -63,8 +63,7 @@ public class SDKActivityLifeCycleManager implements Application.ActivityLifecycl
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        activities.remove(activity);
-        if (activities.isEmpty()) {
+        if (activities.remove(activity) && activities.isEmpty()) {
             listener.clearOverlays();
         }
     }

@@ -254,12 +254,6 @@ public class MiFloatManager implements Handler.Callback, MiFloatView.OnFloatList
         }
     }
 
-    // 菜单里的“隐藏浮标”
-    public void requestHide() {
-        hideMenu();
-        controller.onHideRequested();
-    }
-
     public void hide() {
         handler.removeMessages(1003);
         handler.post(new Runnable() {

@@ -177,6 +177,7 @@ public class MiFloatView extends FrameLayout implements AndroidBug54971Workaroun
     }
 
     public void showFromRight() {
+        iconView.setImageResource(R.drawable.gc_float_icon);
         moveTo(getWidth() - iconSize, new NormalAnimationListener(this));
     }
 

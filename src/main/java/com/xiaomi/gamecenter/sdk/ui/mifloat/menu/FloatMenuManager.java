@@ -10,7 +10,7 @@ import com.xiaomi.gamecenter.sdk.ui.mifloat.message.MiMsgEntity;
 
 import app.program.R;
 
-// The float ball's pop-up menu: the latest message and the "hide the ball" item.
+// The float ball's pop-up menu: the latest pushed message.
 public class FloatMenuManager {
     private static final FloatMenuManager instance = new FloatMenuManager();
     private View menuView;
@@ -22,12 +22,6 @@ public class FloatMenuManager {
 
     public View createMenuView(Context context) {
         menuView = LayoutInflater.from(context).inflate(R.layout.gc_float_menu, null);
-        menuView.findViewById(R.id.gc_float_menu_hide).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                MiFloatManager.getInstance().requestHide();
-            }
-        });
         showMsg();
         return menuView;
     }

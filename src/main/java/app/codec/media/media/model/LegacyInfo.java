@@ -1,0 +1,4 @@
+package app.codec.media.media.model;
+
+public interface LegacyInfo {
+}
