@@ -10,6 +10,7 @@ import com.app.modules.ModuleRegistry;
 import com.nornerel.XiaomiPaymentHelper;
 import com.order.pay.OrderPayPlugin;
 import com.sdk.plugin.PluginManager;
+import com.z.sdk.SocialManager;
 import com.app.services.ServiceRegistry;
 import com.evrarix.PluginRegistry;
 import com.valnelix.ProviderRegistry;
@@ -33,7 +34,7 @@ import java.util.List;
  */
 public final class LifecycleBridge {
     static final String TAG = "LifecycleBridge";
-    static final List<LifecycleService> services = new ArrayList<>();
+    public static final List<LifecycleService> services = new ArrayList<>();
 
     // The registries would be found by scanning the dex files; there is none here, so they are listed.
     static void loadServices() {
@@ -108,6 +109,7 @@ public final class LifecycleBridge {
             SdkBridge.getInstance().activityOnCreate(activity);
             AdManager.getAdManager().activityOnCreate(activity);
             PluginManager.getInstance().onCreate(activity);
+            SocialManager.getInstance().activityOnCreate(activity);
             PaySdk.getSdkInstance().activityOnCreate(activity);
             for (LifecycleService service : services) {
                 service.onActivityCreate(activity);
@@ -123,6 +125,7 @@ public final class LifecycleBridge {
             SdkBridge.getInstance().activityOnResume(activity);
             AdManager.getAdManager().activityOnResume(activity);
             PluginManager.getInstance().onResume(activity);
+            SocialManager.getInstance().activityOnResume(activity);
             PaySdk.getSdkInstance().activityOnResume(activity);
             for (LifecycleService service : services) {
                 service.onActivityResume(activity);
@@ -134,6 +137,7 @@ public final class LifecycleBridge {
             SdkBridge.getInstance().activityOnPause(activity);
             AdManager.getAdManager().activityOnPause(activity);
             PluginManager.getInstance().onPause(activity);
+            SocialManager.getInstance().activityOnPause(activity);
             PaySdk.getSdkInstance().activityOnPause(activity);
             for (LifecycleService service : services) {
                 service.onActivityPause(activity);
@@ -153,6 +157,7 @@ public final class LifecycleBridge {
             SdkBridge.getInstance().activityOnDestroy(activity);
             AdManager.getAdManager().activityOnDestroy(activity);
             PluginManager.getInstance().onDestroy(activity);
+            SocialManager.getInstance().activityOnDestroy(activity);
             for (LifecycleService service : services) {
                 service.onActivityDestroy(activity);
             }

@@ -63,10 +63,9 @@ public class MiCommplatformTest {
             if (next != null) {
                 started.add(next.getComponent().getClassName());
             }
-            return started.size() == 2;
+            return started.contains(ForceInterceptActivity.class.getName())
+                    && started.contains(ViewFaultNoticeActivity.class.getName());
         });
-        assertTrue(started.contains(ForceInterceptActivity.class.getName()));
-        assertTrue(started.contains(ViewFaultNoticeActivity.class.getName()));
         assertEquals(1, MiCommplatform.crashNotice.getType());
     }
 

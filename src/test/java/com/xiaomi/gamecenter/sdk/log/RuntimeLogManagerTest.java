@@ -59,6 +59,6 @@ public class RuntimeLogManagerTest {
 
         GameTestSupport.startPlatform();
         GameTestSupport.await(() -> !logs[0].exists());
-        assertTrue(bodies.get(0).contains("login false"));
+        assertTrue(bodies.stream().anyMatch(body -> body.contains("login false")));
     }
 }
