@@ -44,6 +44,9 @@ public class WebViewActivityTest {
         assertEquals(View.VISIBLE, shell.webView.getVisibility());
         assertEquals(View.GONE, shell.loadingView.getVisibility());
 
+        // the Xiaomi channel handed its exit action on when the shell was created; without one, back asks
+        assertTrue(SdkBridge.getInstance().isSupportExit());
+        SdkBridge.getInstance().setOpenExitGameCallback(null);
         shell.onBackPressed();
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         final int[] exits = {0};

@@ -93,6 +93,7 @@ public final class LifecycleBridge {
                 Logger2.e(TAG, e.toString());
             }
         }
+        StartupHelper.setLogLevel(1);
         application.registerActivityLifecycleCallbacks(new ActivityForwarder());
         SdkBridge.getInstance().whenPrivacyAgreed(new SdkBridge.PairCallback() {
             @Override
@@ -118,6 +119,7 @@ public final class LifecycleBridge {
 
         @Override
         public void onActivityStarted(Activity activity) {
+            SocialManager.getInstance().activityonStart(activity);
         }
 
         @Override
@@ -146,10 +148,12 @@ public final class LifecycleBridge {
 
         @Override
         public void onActivityStopped(Activity activity) {
+            SocialManager.getInstance().activityOnStop(activity);
         }
 
         @Override
         public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            SocialManager.getInstance().activityOnSaveInstanceState(activity, outState);
         }
 
         @Override

@@ -30,6 +30,7 @@ import app.registry.SingletonBase;
 import app.resources4.StringDecoder;
 import app.resources4.TextDecoder;
 import app.runtime.AppRuntime;
+import app.ui.dialog.PayFacade;
 import app.setup.EnvironmentSetup;
 
 import com.game.log.NativeLog;
@@ -80,7 +81,6 @@ public class SdkBridge extends SingletonBase {
     public Vector<PairCallback> pairCallbacks = new Vector<>();
     public Vector<ResultCallback> resultCallbacks = new Vector<>();
     public boolean logEnabled = true;
-    public Runnable exitGameCallback = null;
 
 
     public void setAppKey(String pValue) {
@@ -358,17 +358,18 @@ public class SdkBridge extends SingletonBase {
         return getActivity();
     }
 
+    // the pay channel's exit action, kept by PayFacade
     public void setOpenExitGameCallback(Runnable callback) {
-        exitGameCallback = callback;
+        PayFacade.getInstance().setOpenExitGameCallback(callback);
     }
 
     public boolean isSupportExit() {
-        return exitGameCallback != null;
+        return PayFacade.getInstance().getOpenExitGameCallback() != null;
     }
 
     public void openExitGame() {
-        if (exitGameCallback != null) {
-            exitGameCallback.run();
+        if (isSupportExit()) {
+            PayFacade.getInstance().getOpenExitGameCallback().run();
         }
     }
 

@@ -119,7 +119,7 @@ public class QuotaManager {
 
     public void addUsage(int amount) {
         this.usedCount += amount;
-        this.prefs.edit().putInt(StringDecoder2.decode(new byte[]{}, 221), getUsedCount() + amount).apply();
+        this.prefs.edit().putInt(StringDecoder2.decode(new byte[]{}, 221), getUsedCount()).apply();
         this.prefs.edit().putInt(StringDecoder.decode(new byte[]{}, 27), getStoredCount() + amount).apply();
     }
 

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import app.config.view.RemoteConfig;
+import app.ui.dialog.PaySdk;
 import app.display.cutout.util.KvStore;
 import app.display.cutout.util.SharedPrefs;
 import app.registry.SingletonBase;
@@ -64,6 +65,7 @@ public class LifecycleBridgeTest {
         NativeBridge.initialized = false;
         NativeBridge.foreground = 0;
         NativeBridge.cachedConfig = null;
+        PaySdk.getSdkInstance().getPlugins().clear();
     }
 
     @Test
