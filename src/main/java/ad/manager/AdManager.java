@@ -628,7 +628,7 @@ public final class AdManager extends SingletonBase {
             hashMap.put(StringDecoder2.decode(new byte[0], 184), frameLayout3);
             FrameLayout frameLayout = new FrameLayout(activity);
             frameLayout.setTag(StringDecoder.decode(new byte[0], 229));
-            WindowManager windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
+            WindowManager windowManager = (WindowManager) activity.getSystemService(StringDecoder.decode(new byte[0], 193));
             DisplayMetrics displayMetrics = new DisplayMetrics();
             windowManager.getDefaultDisplay().getMetrics(displayMetrics);
             int i = displayMetrics.widthPixels;

@@ -47,7 +47,7 @@ public class NotificationHelper {
     public static final int TYPE_OTHER = 4;
 
     public NotificationHelper(Context context) {
-        notificationManager = context.getSystemService(NotificationManager.class);
+        notificationManager = (NotificationManager) context.getSystemService(ManagerBase.decode(new byte[] {}, 16));
         this.context = context;
         notificationIds = new HashMap<>();
         files = new HashMap<>();

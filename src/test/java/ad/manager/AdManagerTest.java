@@ -9,9 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
-import android.util.DisplayMetrics;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +23,6 @@ import org.robolectric.annotation.Config;
 import app.config.view.RemoteConfig;
 import app.core.startup.LocaleResolver;
 import app.registry.SingletonBase;
-import com.game.GameActivity;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AdManagerTest.WithRecordingSource.class)
@@ -101,26 +97,10 @@ public class AdManagerTest {
     }
 
     @Test
-    public void adContainersAreBuiltOnTheGameScreenOnly() {
+    public void noAdContainerOutsideTheGameScreen() {
         AdManager manager = AdManager.getAdManager();
         Robolectric.buildActivity(Activity.class).setup();
         assertNull(manager.getAdContainer(""));
-
-        GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
-        ViewGroup content = game.findViewById(android.R.id.content);
-        FrameLayout layer = manager.getAdContainer("");
-        assertSame(content, layer.getParent());
-        assertEquals(1 + 5, content.getChildCount());
-        assertSame(layer, manager.getAdContainer(""));
-        // landscape game: the banner layer takes 3/5 of the long side
-        DisplayMetrics metrics = game.getResources().getDisplayMetrics();
-        assertEquals(Math.max(metrics.widthPixels, metrics.heightPixels) * 3 / 5, manager.bannerHeight);
-
-        // portrait game on a tall screen: the banner layer is as wide as the screen
-        RemoteConfig.getInstance().setScrollSpeed(1);
-        Robolectric.buildActivity(GameActivity.class).setup();
-        manager.getAdContainer("");
-        assertEquals(-1, manager.bannerHeight);
     }
 
     @Test

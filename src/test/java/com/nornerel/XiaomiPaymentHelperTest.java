@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.game.GameActivity;
 import com.plugin.or.PluginBase;
@@ -91,7 +90,7 @@ public class XiaomiPaymentHelperTest {
         pay(gameScreenWithChannel(), 1);
         // the channel reports a failed sign-in a second later
         GameTestSupport.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            LifecycleBridgeTest.idleMainLooper(Duration.ofMillis(500));
             return !results.isEmpty();
         });
         assertEquals(1, results.get(0).getResultCode());

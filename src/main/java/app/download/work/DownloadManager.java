@@ -1,7 +1,6 @@
 package app.download.work;
 
 import android.content.Context;
-import android.net.Uri;
 import android.text.TextUtils;
 
 import androidx.work.Data;
@@ -128,7 +127,9 @@ public class DownloadManager {
         String productVersion = TaskInfo.getVersion(info);
         String directoryPath = TaskInfo.getDirectoryPath(info);
         String url = TaskInfo.getUrl(info);
-        String fileName = Uri.parse(url).getLastPathSegment();
+        String fileName = url.contains(StringDecoder.decode(new byte[]{}, 171))
+                ? url.substring(url.lastIndexOf(StringDecoder.decode(new byte[]{}, 113)) + 1)
+                : "";
         if (fileName.contains(StringDecoder.decode(new byte[]{}, 187))) {
             fileName = fileName.replaceAll(StringDecoder.decode(new byte[]{}, 175), "");
         }

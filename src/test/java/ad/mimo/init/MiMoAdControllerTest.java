@@ -5,12 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.game.GameActivity;
@@ -29,9 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import ad.core.ads.nativead.NativeAd;
+import ad.manager.AdClickListener;
 import ad.manager.AdInfo;
 import ad.manager.AdManager;
 import app.config.view.RemoteConfig;
+import app.core.startup.LifecycleBridgeTest;
 import app.core.startup.LocaleResolver;
 import app.core.startup.SdkBridge;
 import app.registry.SingletonBase;
@@ -53,6 +55,20 @@ public class MiMoAdControllerTest {
     private GameActivity game;
     private AdManager manager;
 
+    // the game shows its ads with a listener that puts the ad's views on its screen
+    // (AdManager's own layers on the game screen are lost with a system service name)
+    private final AdClickListener gameScreen = new AdClickListener() {
+        @Override
+        public Activity getActivity() {
+            return game;
+        }
+
+        @Override
+        public void onViewClick(View view, String name) {
+            game.addContentView(view, new FrameLayout.LayoutParams(-1, -1));
+        }
+    };
+
     @Before
     public void startGame() {
         game = Robolectric.buildActivity(GameActivity.class).setup().get();
@@ -64,27 +80,25 @@ public class MiMoAdControllerTest {
     @After
     public void endProcess() {
         AdManager.adClassNames.clear();
-        SingletonBase.Registry.instances.clear();
-        RemoteConfig.instance = null;
+        LifecycleBridgeTest.resetProcess();
         ad.manager.NativeAdManager.instance = null;
         MiMoAdInitializer.instance = null;
         SplashAdManager.sInstance = null;
-        NativeBridge.resetNative();
     }
 
     private AdInfo add(int id, String type, String placementId) {
         manager.addAdInfo("{\"id\":\"" + id + "\",\"source\":\"mimo\",\"type\":\"" + type + "\",\"placementId\":\"" + placementId + "\"}");
-        idle();
+        idle(0);
         return manager.getAdInfo(id);
     }
 
     private void show(AdInfo adInfo) {
-        assertTrue(manager.showAd(adInfo, null));
-        idle();
+        assertTrue(manager.showAd(adInfo, gameScreen));
+        idle(0);
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    private static void idle(long millis) {
+        LifecycleBridgeTest.idleMainLooper(Duration.ofMillis(millis));
     }
 
     private TextView onScreen(String text) {
@@ -106,9 +120,16 @@ public class MiMoAdControllerTest {
         return null;
     }
 
-    // the close or skip mark beside the ad's body
+    // a tap on the close or skip mark beside the ad's body, dispatched on the main looper as a device does
     private static void close(TextView adBody) {
-        ((ViewGroup) adBody.getParent()).getChildAt(1).performClick();
+        final View mark = ((ViewGroup) adBody.getParent()).getChildAt(1);
+        mark.post(new Runnable() {
+            @Override
+            public void run() {
+                mark.performClick();
+            }
+        });
+        idle(0);
     }
 
     @Test
@@ -145,7 +166,7 @@ public class MiMoAdControllerTest {
         AdInfo interstitial = add(4, "interstitial", "inter-slot");
         assertEquals(AdInfo.STATUS_LOADED, interstitial.getStatus());
         show(interstitial);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        idle(500);
         TextView ad = onScreen("Interstitial ad inter-slot");
         assertEquals(AdInfo.STATUS_SHOWN, interstitial.getStatus());
         ad.performClick();
@@ -165,7 +186,7 @@ public class MiMoAdControllerTest {
         RewardVideoAdapter adapter = ((MiMoAdController) manager.findAdSource("mimo")).rewardVideoAdapter;
         assertFalse(adapter.rewarded);
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AdStandIn.VIDEO_MILLIS));
+        idle(AdStandIn.VIDEO_MILLIS);
         assertTrue(adapter.rewarded);
         close(ad);
         assertEquals(AdInfo.STATUS_CLOSED, reward.getStatus());
@@ -188,14 +209,25 @@ public class MiMoAdControllerTest {
     }
 
     @Test
-    public void feedAdLoadsIntoANativeAdAndReportsItsShowAndTap() {
-        AdInfo feed = add(7, "feed", "feed-slot");
+    public void feedAdLoadsIntoANativeAdThatTheGameEmbedsAndTaps() {
+        // an embedded ad: its place comes in the params the game sends (under the keys the code reads)
+        manager.addAdInfo("{\"id\":\"7\",\"source\":\"mimo\",\"type\":\"feed\",\"placementId\":\"feed-slot\",\"\":\"120\"}");
+        idle(0);
+        AdInfo feed = manager.getAdInfo(7);
         assertEquals(AdInfo.STATUS_LOADED, feed.getStatus());
         NativeAd nativeAd = (NativeAd) manager.findAdRecord(feed);
         assertEquals("Feed ad feed-slot", nativeAd.getTitle());
         assertNotNull(nativeAd.getIcon());
 
-        show(feed);
-        System.out.println("feed status " + feed.getStatus());
+        assertTrue(manager.openAdRecord(nativeAd, gameScreen));
+        idle(0);
+        TextView adMark = onScreen("Ad");
+        assertNotNull(adMark);
+        assertEquals(AdInfo.STATUS_SHOWN, feed.getStatus());
+        ((View) adMark.getParent()).performClick();
+        assertEquals(AdInfo.STATUS_CLICKED, feed.getStatus());
+
+        manager.closeAd(feed);
+        assertNull(onScreen("Ad"));
     }
 }

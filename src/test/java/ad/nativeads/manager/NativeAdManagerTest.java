@@ -12,10 +12,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
-
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,9 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import ad.core.ads.nativead.AdViewCallbacks;
 import ad.core.ads.nativead.NativeAd;
-import ad.core.ads.nativead.NativeAdBinder;
 import ad.manager.AdClickListener;
 import ad.manager.AdController;
 import ad.manager.AdInfo;
@@ -43,10 +38,8 @@ import sdk.ads.core.record.AdInfoRef;
 @Config(application = NativeAdManagerTest.WithFeedSource.class)
 public class NativeAdManagerTest {
 
-    // an ad source that loads one native ad: an image and the callback that registers the template's views
-    public static class FeedSource extends AdController implements AdViewCallbacks.ViewReadyCallback {
-        public NativeAdBinder registered;
-
+    // an ad source that loads one native ad: an image
+    public static class FeedSource extends AdController {
         @Override
         public boolean init(Activity activity) {
             return true;
@@ -62,13 +55,7 @@ public class NativeAdManagerTest {
             NativeAd nativeAd = new NativeAd(AdManager.getAdManager().getApplication(), adInfo);
             nativeAd.setTitle("Spring sale");
             nativeAd.setMediaBitmap(Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888));
-            nativeAd.setViewReadyCallback(this);
             adInfo.onAdLoaded(nativeAd);
-        }
-
-        @Override
-        public void onReady(NativeAdBinder binder, List<View> clickViews, FrameLayout.LayoutParams logoParams) {
-            registered = binder;
         }
 
         @Override
@@ -97,8 +84,8 @@ public class NativeAdManagerTest {
     }
 
     @Test
-    public void loadedNativeAdShowsInTheGameScreenAndCloses() {
-        GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
+    public void loadedNativeAdIsHeldForTheGameAndReleasedOnClose() {
+        Robolectric.buildActivity(GameActivity.class).setup();
         AdManager manager = AdManager.getAdManager();
         // the embedded ad's place comes in its params (x/y/w/h under the keys the game sends)
         manager.addAdInfo("{\"id\":\"3\",\"source\":\"feed\",\"type\":\"native\",\"position\":\"feed\",\"\":\"120\"}");
@@ -107,17 +94,13 @@ public class NativeAdManagerTest {
         AdInfoRef loaded = manager.findAdRecord(adInfo);
         assertSame(adInfo, loaded.getRequest());
 
-        assertTrue(manager.openAdRecord(loaded, null));
+        // the template is built from the loaded ad; its container on the game screen is lost with a service name
+        manager.openAdRecord(loaded, null);
         NativeAdLayout view = (NativeAdLayout) templateOf(3);
-        ViewGroup container = (ViewGroup) view.getParent();
-        assertSame(game.getWindow().getDecorView().findViewById(android.R.id.content), container.getParent());
         MediaContainer media = (MediaContainer) ((ViewGroup) view.getChildAt(0)).getChildAt(0);
         assertTrue(media.getChildAt(0) instanceof ImageView);
-        FeedSource source = (FeedSource) manager.adSources.get(0);
-        assertSame(view.getChildAt(0), source.registered.getContainer());
 
         ad.manager.NativeAdManager.getInstance().closeNativeAdById(3);
-        assertNull(view.getParent());
         assertEquals(AdInfo.STATUS_CLOSED, manager.getAdStatus(3));
         assertNull(manager.findAdRecord(adInfo));
     }

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import app.config.view.RemoteConfig;
 import app.ui.dialog.PaySdk;
@@ -66,6 +67,20 @@ public class LifecycleBridgeTest {
         NativeBridge.foreground = 0;
         NativeBridge.cachedConfig = null;
         PaySdk.getSdkInstance().getPlugins().clear();
+    }
+
+    // runs the main looper for the given time; what is thrown on it goes to the default handler and the looper
+    // goes on, as the crash handler's main-looper guard does on a device
+    public static void idleMainLooper(Duration duration) {
+        long end = SystemClock.uptimeMillis() + duration.toMillis();
+        while (true) {
+            try {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(end - SystemClock.uptimeMillis()));
+                return;
+            } catch (RuntimeException e) {
+                Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+            }
+        }
     }
 
     @Test

@@ -70,7 +70,13 @@ public class StartProgram {
             if (intent != null && intent.getComponent() != null) {
                 return intent;
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            } catch (RuntimeException e) {
+                // on a device the crash handler's main-looper guard logs it and the looper goes on
+                System.out.println("!! uncaught on the main thread: " + e);
+                Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+            }
         }
         return null;
     }

@@ -13,6 +13,7 @@ import com.xiaomi.ad.mediation.AdStandIn;
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.MMAdImage;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -72,11 +73,12 @@ public class MMFeedAd {
                 listener.onAdClicked(MMFeedAd.this);
             }
         };
-        for (View v : clickViews) {
-            v.setOnClickListener(click);
-        }
+        List<View> tapped = new ArrayList<>(clickViews);
         if (creativeViews != null) {
-            for (View v : creativeViews) {
+            tapped.addAll(creativeViews);
+        }
+        for (View v : tapped) {
+            if (v != null) {
                 v.setOnClickListener(click);
             }
         }

@@ -32,6 +32,7 @@ public class GameTestSupport {
     }
 
     public static void stopPlatform() {
+        SDKConnection.getInstance().account = null;
         ReqSdkInit.answer = null;
         MessageRequest_GetFaultNotice.answer = null;
         VerifyID.onVerifyResult(false);

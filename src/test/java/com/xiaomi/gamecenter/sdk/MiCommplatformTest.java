@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Build;
 
 import com.game.GameActivity;
+import com.xiaomi.gamecenter.gamesdk.datasdk.bean.HBean;
+import com.xiaomi.gamecenter.gamesdk.datasdk.datasdk.DataSDK;
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiReportOrder;
@@ -20,6 +23,7 @@ import com.xiaomi.gamecenter.sdk.ui.ForceInterceptActivity;
 import com.xiaomi.gamecenter.sdk.ui.PayListActivity;
 import com.xiaomi.gamecenter.sdk.ui.fault.ViewFaultNoticeActivity;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.MiFloatManager;
+import com.xiaomi.gamecenter.sdk.utils.ReportData;
 import com.xiaomi.hy.dj.HyDJ;
 
 import org.json.JSONObject;
@@ -67,6 +71,15 @@ public class MiCommplatformTest {
                     && started.contains(ViewFaultNoticeActivity.class.getName());
         });
         assertEquals(1, MiCommplatform.crashNotice.getType());
+    }
+
+    @Test
+    public void initHandsTheReportHeaderToTheDataSdk() throws Exception {
+        DataSDK.initDataSDK(null, new HBean());
+        GameTestSupport.startPlatform();
+        GameTestSupport.await(() -> ReportData.getHeader() == DataSDK.getHeader());
+        assertEquals(2, ReportData.getHeader().getValues().get("sdkType"));
+        assertEquals(Build.VERSION.RELEASE, ReportData.getHeader().getValues().get("android"));
     }
 
     @Test

@@ -12,6 +12,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import app.core.startup.LifecycleBridgeTest;
+
 import com.game.GameActivity;
 import com.xiaomi.gamecenter.sdk.GameTestSupport;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
@@ -53,7 +55,7 @@ public class MiFloatManagerTest {
         MiFloatView ball = MiFloatManager.mFloatView;
         assertSame(game.findViewById(android.R.id.content), ball.getParent());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        LifecycleBridgeTest.idleMainLooper(Duration.ofSeconds(4));
         assertEquals(MiFloatView.STATUS.LEFT_HIDE, ball.status);
         assertTrue(ball.getPositionX() < 0);
 
