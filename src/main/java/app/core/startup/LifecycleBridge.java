@@ -16,6 +16,7 @@ import com.evrarix.PluginRegistry;
 import com.valnelix.ProviderRegistry;
 
 import ad.manager.AdManager;
+import ad.mimo.init.MiMoAdController;
 import app.diagnostics.CrashHandler;
 import app.ui.dialog.PaySdk;
 import app.display.cutout.util.KvStore;
@@ -63,6 +64,10 @@ public final class LifecycleBridge {
         KvStore.init(application);
         SdkBridge.getInstance().applicationAttachBaseContext(application, context);
         PluginManager.getInstance().applicationAttachBaseContext(application);
+        // the ad network's source; the ad config that named it is lost
+        if (!AdManager.adClassNames.contains(MiMoAdController.class.getName())) {
+            AdManager.adClassNames.add(MiMoAdController.class.getName());
+        }
         AdManager.getAdManager().applicationAttachBaseContext(application, context);
         loadServices();
         for (LifecycleService service : services) {

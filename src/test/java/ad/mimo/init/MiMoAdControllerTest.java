@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -34,23 +33,11 @@ import ad.manager.AdInfo;
 import ad.manager.AdManager;
 import app.config.view.RemoteConfig;
 import app.core.startup.LifecycleBridgeTest;
-import app.core.startup.LocaleResolver;
 import app.core.startup.SdkBridge;
 import app.registry.SingletonBase;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MiMoAdControllerTest.WithMiMo.class)
 public class MiMoAdControllerTest {
-
-    public static class WithMiMo extends LocaleResolver {
-        @Override
-        public void attachBaseContext(Context context) {
-            if (!AdManager.adClassNames.contains(MiMoAdController.class.getName())) {
-                AdManager.adClassNames.add(MiMoAdController.class.getName());
-            }
-            super.attachBaseContext(context);
-        }
-    }
 
     private GameActivity game;
     private AdManager manager;
