@@ -9,12 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import app.config.view.RemoteConfig;
-import app.display.cutout.util.KvStore;
-import app.display.cutout.util.SharedPrefs;
-import app.registry.SingletonBase;
 
-import com.nativesdk.NativeBridge;
 
 import core.app.ManagerBase;
 
@@ -34,13 +29,7 @@ public class AgreementDialogActivityTest {
     }
 
     public static void resetProcess() {
-        SingletonBase.Registry.instances.clear();
-        RemoteConfig.instance = null;
-        KvStore.prefs = null;
-        SharedPrefs.prefs = null;
-        NativeBridge.resetNative();
-        NativeBridge.started = false;
-        NativeBridge.initialized = false;
+        app.core.startup.LifecycleBridgeTest.resetProcess();
     }
 
     static class Answer implements ManagerBase.Listener {
