@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 
 import com.plugin.or.PluginBase;
+import com.sdk.plugin.PluginManager;
 
 import app.core.startup.SdkBridge;
 import app.display.cutout.util.MainHandler;
@@ -15,6 +16,7 @@ import java.util.List;
 
 /** The pay host: holds the channel plugins, routes each order to one and hands its result back. */
 public class PaySdk {
+    public static final String EVENT_LAUNCH = "launch";
     private static final PaySdk instance = new PaySdk();
 
     private final List<PluginBase> plugins = new ArrayList<>();
@@ -60,8 +62,9 @@ public class PaySdk {
         MainHandler.post2(runnable);
     }
 
+    // The game is leaving: the launch is reported to the analytics providers.
     public void reportLaunch() {
-        payResultListener = null;
+        PluginManager.getInstance().event(getApplication(), EVENT_LAUNCH);
     }
 
     // The order plugin is set up: it shows the order's channels to choose from.
