@@ -1,5 +1,7 @@
 package app.net.task;
 
+import com.xiaomi.onetrack.crypto.HashUtils;
+
 import java.net.URLEncoder;
 import java.util.Map;
 import java.util.TreeMap;
@@ -21,10 +23,6 @@ public class HttpHelper {
     public static String sign(Map<String, String> params, String key) throws Exception {
         javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA1");
         mac.init(new javax.crypto.spec.SecretKeySpec((key == null ? "" : key).getBytes("UTF-8"), "HmacSHA1"));
-        StringBuilder hex = new StringBuilder();
-        for (byte b : mac.doFinal(buildQuery(params).getBytes("UTF-8"))) {
-            hex.append(String.format("%02x", b));
-        }
-        return hex.toString();
+        return HashUtils.toHexString(mac.doFinal(buildQuery(params).getBytes("UTF-8")), true);
     }
 }

@@ -5,6 +5,8 @@ import app.core.text.codec.strings.StringResolver;
 
 import android.util.Base64;
 
+import com.xiaomi.onetrack.crypto.HashUtils;
+
 import java.security.MessageDigest;
 
 public final class HashUtil {
@@ -82,11 +84,7 @@ public final class HashUtil {
     // MD5 of the bytes as lower-case hex.
     public static String hash(byte[] bytes) {
         try {
-            StringBuilder builder = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) {
-                builder.append(Integer.toHexString(0xFFFFFF00 | b).substring(6));
-            }
-            return builder.toString();
+            return HashUtils.toHexString(MessageDigest.getInstance("MD5").digest(bytes), true);
         } catch (Exception e) {
             return "";
         }

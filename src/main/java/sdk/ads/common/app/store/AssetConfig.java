@@ -11,10 +11,4 @@ public class AssetConfig extends ConfigProvider {
     public static AssetConfig getInstance() {
         return instance;
     }
-
-    @Override
-    public String getValue(String key) {
-        String value = getString(key);
-        return value == null ? "" : value;
-    }
 }
