@@ -23,12 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 import app.core.startup.LifecycleBridgeTest;
 import app.ui.dialog.PayParams;
 import app.ui.dialog.PaySdk;
+import sdk.lifecycle.PluginManager;
 import sdk.pay.order.core.PayRequest;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class XiaomiPaymentHelperTest {
@@ -76,13 +78,17 @@ public class XiaomiPaymentHelperTest {
         assertEquals(1, results.get(0).getResultCode());
     }
 
+    // the result also reaches the game's pay-result listener with the order's amount
     @Test
     public void orderWithoutAPayPointIsRefused() throws Exception {
         GameActivity game = gameScreenWithChannel();
         SDKConnection.getInstance().account = new MiAccountInfo("7", "s");
+        List<Long> relayed = new CopyOnWriteArrayList<>();
+        PluginManager.getInstance().setOnPayResult((state, value) -> relayed.addAll(List.of((long) state, value)));
         pay(game, 9);
-        GameTestSupport.await(() -> !results.isEmpty());
+        GameTestSupport.await(() -> relayed.size() == 2);
         assertEquals(-3, results.get(0).getResultCode());
+        assertEquals(List.of(-3L, 600L), relayed);
     }
 
     @Test

@@ -106,6 +106,7 @@ public class PaySdk {
         if (payResultListener != null) {
             payResultListener.onPayResult(order);
         }
+        sdk.lifecycle.PluginManager.getInstance().onPayResult(order.getResultCode(), order.getAmount());
     }
 
     public interface PayResultListener {

@@ -33,6 +33,7 @@ public class FeedbackActivity extends Activity {
                         public void onDismiss(DialogInterface dialog) {
                             StringBuilder message = new StringBuilder(StringDecoder.decode(new byte[]{}, 76));
                             message.append(AppInfo.getDeviceInfo());
+                            message.append(((FeedbackDialog) dialog).getFeedback());
                             Logger2.logInfo(StringCipher.decode(new byte[]{}, 15), message.toString());
                         }
                     });

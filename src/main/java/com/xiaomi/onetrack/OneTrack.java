@@ -8,6 +8,7 @@ import com.xiaomi.onetrack.event.Event;
 import com.xiaomi.onetrack.event.ReceiverRegistrar;
 import com.xiaomi.onetrack.storage.EventStore;
 import com.xiaomi.onetrack.storage.EventUploader;
+import com.xiaomi.onetrack.task.EventTask;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.ServerConfig;
 import com.xiaomi.onetrack.util.SessionContext;
@@ -68,16 +69,8 @@ public class OneTrack {
                     json.put(entry.getKey(), entry.getValue());
                 }
             }
-            long now = System.currentTimeMillis();
-            Event event = new Event.Builder()
-                    .setAppId(configuration.getAppId())
-                    .setEventName(eventName)
-                    .setToken(AppContext.getPackageName())
-                    .setPriority(Event.PRIORITY_MEDIUM)
-                    .setExtras(json)
-                    .setCreatedTime(now)
-                    .setTimestamp(now)
-                    .build();
+            Event event = new EventTask(configuration.getAppId(), eventName, AppContext.getPackageName(),
+                    json.toString());
             EventStore.getInstance().save(event);
         } catch (Exception e) {
             Logger2.error(TAG, String.valueOf(eventName), e);

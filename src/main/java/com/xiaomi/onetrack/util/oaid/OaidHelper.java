@@ -1,9 +1,11 @@
 package com.xiaomi.onetrack.util.oaid;
 
 import android.content.Context;
+import android.text.TextUtils;
 
-// The vendor advertising id (OAID). The vendor service it is read from is named nowhere in the tree,
-// so no id is bound and the id stays empty.
+import app.settings.provider.SettingsHelper;
+
+// The vendor advertising id (OAID), read through the settings id reader while it has none.
 public class OaidHelper {
     private static final OaidHelper INSTANCE = new OaidHelper();
     private String oaid = "";
@@ -13,6 +15,10 @@ public class OaidHelper {
     }
 
     public String getOaid(Context context) {
+        if (TextUtils.isEmpty(oaid) && SettingsHelper.isAvailable(context)) {
+            String id = SettingsHelper.getId(context);
+            oaid = id == null ? "" : id;
+        }
         return oaid;
     }
 }
