@@ -421,25 +421,27 @@ public class AdInfo {
         setStatus(STATUS_SHOWING);
     }
 
+    // a show is counted when it is asked for; it is shown when the network says so
     public void markShown() {
         stage++;
-        setStatus(STATUS_SHOWN);
     }
 
     public void notifyShown() {
-        markShown();
+        if (status != STATUS_SHOWN) {
+            setStatus(STATUS_SHOWN);
+        }
     }
 
     public void onShow() {
-        markShown();
+        notifyShown();
     }
 
     public void notifyShow() {
-        markShown();
+        notifyShown();
     }
 
     public void notifyEmbed() {
-        markShown();
+        notifyShown();
     }
 
     public void onShowExtra() {
@@ -480,7 +482,12 @@ public class AdInfo {
 
     public void notifyClosed() {
         state = STATE_PENDING;
+        boolean rewarded = status == STATUS_REWARDED;
         setStatus(STATUS_CLOSED);
+        if (rewarded) {
+            // the engine polls the status: a rewarded video stays rewarded after its close
+            status = STATUS_REWARDED;
+        }
     }
 
     public void onClose() {

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import adsdk.core.impl.util.JsonRangeUtils;
+import app.display.cutout.util.Logger2;
 import app.registry.SingletonBase;
 
 /**
@@ -55,11 +56,11 @@ public class ApiBridge extends SingletonBase {
         }
     }
 
+    /**
+     * 游戏报告单元的广告已展示：展示状态只跟随广告网络的展示回调，这里只记下.
+     */
     public void reportShown(AdSlot slot) {
-        AdInfo session = slot.getSession();
-        if (session != null) {
-            session.notifyShown();
-        }
+        Logger2.i("ApiBridge", "unit " + slot.getUnitId() + " reported shown, status " + loadUnit(slot.getUnitId()));
     }
 
     /**

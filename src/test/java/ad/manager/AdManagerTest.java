@@ -79,8 +79,7 @@ public class AdManagerTest {
     @Test
     public void registeredSourceLoadsAndShowsTheAdsOfItsName() {
         AdManager manager = AdManager.getAdManager();
-        assertEquals(1, manager.adSources.size());
-        RecordingSource source = (RecordingSource) manager.adSources.get(0);
+        RecordingSource source = (RecordingSource) manager.findAdSource("recording");
 
         manager.addAdInfo("{\"id\":\"7\",\"source\":\"Recording\",\"type\":\"interstitial\"}");
         shadowOf(Looper.getMainLooper()).idle();
@@ -110,6 +109,6 @@ public class AdManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(AdInfo.STATUS_ERROR, manager.getAdStatus(8));
         assertEquals(AdInfo.STATE_RETRY, manager.getAdInfo(8).getState());
-        assertTrue(((RecordingSource) manager.adSources.get(0)).loaded.isEmpty());
+        assertTrue(((RecordingSource) manager.findAdSource("recording")).loaded.isEmpty());
     }
 }

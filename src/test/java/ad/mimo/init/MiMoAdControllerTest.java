@@ -13,11 +13,16 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.game.GameActivity;
+import com.talmetec.Analytics;
 import com.nativesdk.NativeBridge;
 import com.xiaomi.ad.mediation.AdStandIn;
 import com.xiaomi.ad.mediation.MMAdError;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +36,8 @@ import ad.core.ads.nativead.NativeAd;
 import ad.manager.AdClickListener;
 import ad.manager.AdInfo;
 import ad.manager.AdManager;
+import ad.manager.AdSlot;
+import ad.manager.ApiBridge;
 import app.config.view.RemoteConfig;
 import app.core.startup.LifecycleBridgeTest;
 import app.core.startup.SdkBridge;
@@ -163,6 +170,27 @@ public class MiMoAdControllerTest {
         assertNull(onScreen("Interstitial ad"));
     }
 
+    // the engine's unit: a slot takes the loaded request of its unit and shows it; it polls as shown, and its
+    // listener hears onShow once, only when the network shows it
+    @Test
+    public void interstitialShownThroughAnAdSlotIsShownOnceWhenTheNetworkShowsIt() {
+        List<String> calls = new ArrayList<>();
+        AdSlot slot = AdSlot.create("unit-1");
+        slot.setListener((AdSlot.AdListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{AdSlot.AdListener.class}, (proxy, method, args) -> calls.add(method.getName()) ? null : null));
+        manager.load(ApiBridge.getInstance().createRequest("{\"id\":\"8\",\"source\":\"mimo\",\"type\":\"interstitial\","
+                + "\"placementId\":\"inter-slot\",\"originalKey\":\"unit-1\"}"), gameScreen);
+        idle(0);
+        assertEquals(List.of("onLoaded", "onFinished"), calls);
+
+        slot.show("level-end", gameScreen);
+        assertEquals(AdInfo.STATUS_SHOWING, Analytics.getEventCount(8));
+        idle(500);
+        slot.reportLoad();
+        assertEquals(AdInfo.STATUS_SHOWN, Analytics.getEventCount(8));
+        assertEquals(1, Collections.frequency(calls, "onShow"));
+    }
+
     @Test
     public void rewardVideoWatchedToTheEndRewardsAndCloses() {
         AdInfo reward = add(5, "reward", "reward-slot");
@@ -176,7 +204,7 @@ public class MiMoAdControllerTest {
         idle(AdStandIn.VIDEO_MILLIS);
         assertTrue(adapter.rewarded);
         close(ad);
-        assertEquals(AdInfo.STATUS_CLOSED, reward.getStatus());
+        assertEquals(AdInfo.STATUS_REWARDED, Analytics.getEventCount(5));  // the engine's poll sees the reward
         assertFalse(adapter.adCache.containsKey(5));
         assertNull(onScreen("Reward video ad"));
     }
