@@ -1,14 +1,18 @@
 package com.nornerel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.Process;
 
 import com.game.GameActivity;
 import com.plugin.or.PluginBase;
+import com.umeng.analytics.MobclickAgent;
 import com.xiaomi.gamecenter.sdk.GameTestSupport;
 import com.xiaomi.gamecenter.sdk.SDKConnection;
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
@@ -19,8 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowProcess;
 
 import app.core.startup.LifecycleBridgeTest;
+import app.core.startup.SdkBridge;
 import app.ui.dialog.PayParams;
 import app.ui.dialog.PaySdk;
 import sdk.lifecycle.PluginManager;
@@ -100,5 +106,33 @@ public class XiaomiPaymentHelperTest {
             return !results.isEmpty();
         });
         assertEquals(1, results.get(0).getResultCode());
+    }
+
+    // The game's exit (back or the web shell's exit call) goes to the channel: a signed-in player leaves through the
+    // platform, which confirms, stops the channel's login retries and closes the game screen.
+    @Test
+    public void signedInExitGoesThroughThePlatformAndClosesTheGameScreen() throws Exception {
+        GameActivity game = gameScreenWithChannel();
+        XiaomiPaymentHelper channel =
+                (XiaomiPaymentHelper) PaySdk.getSdkInstance().findPluginByCode(XiaomiPaymentHelper.CHANNEL_ID);
+        SDKConnection.getInstance().account = new MiAccountInfo("7", "s");
+        pay(game, 1);
+        GameTestSupport.await(() -> channel.loggedIn);
+
+        SdkBridge.getInstance().openExitGame();
+        assertTrue(game.isFinishing());
+        assertTrue(channel.retryExecutor.isShutdown());
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    // Without sign-in the channel reports the launch to the analytics providers and ends the process.
+    @Test
+    public void exitWithoutSignInReportsTheLaunchAndEndsTheProcess() {
+        gameScreenWithChannel();
+        MobclickAgent.events.clear();
+        SdkBridge.getInstance().openExitGame();
+        assertEquals(PaySdk.EVENT_LAUNCH, MobclickAgent.events.get(0).id);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 }

@@ -36,6 +36,7 @@ public class PluginLoaderTest {
     public static class FirstPlugin extends ExtensionPlugin {
         @Override
         public void onInit(Context ctx) {
+            calls.add("init first");
         }
 
         @Override
@@ -45,6 +46,11 @@ public class PluginLoaderTest {
     }
 
     public static class SecondPlugin extends FirstPlugin {
+        @Override
+        public void onInit(Context ctx) {
+            calls.add("init second");
+        }
+
         @Override
         public void onAttach(Context ctx) {
             calls.add("second");
@@ -93,6 +99,27 @@ public class PluginLoaderTest {
         assertEquals(2, calls.size());
         assertEquals("second", calls.get(1));
         assertTrue(instances.get(SecondPlugin.class.getName()).attached);
+    }
+
+    // The asset config that names the plugins is lost: the two names here stand for it. init makes the missing plugin
+    // and initializes both, the one reInit made before included.
+    @Test
+    public void initGoesOnPastAPluginThatWasAttachedBefore() throws Exception {
+        PluginManager manager = PluginManager.getInstance();
+        ArrayList<String> pluginNames = field(manager, "pluginNames");
+        HashMap<String, ExtensionPlugin> instances = field(manager, "pluginInstances");
+        Field done = PluginManager.class.getDeclaredField("initialized");
+        done.setAccessible(true);
+        done.set(manager, false);
+        pluginNames.clear();
+        pluginNames.add(FirstPlugin.class.getName());
+        pluginNames.add(SecondPlugin.class.getName());
+        instances.put(FirstPlugin.class.getName(), new FirstPlugin());
+
+        manager.init();
+
+        assertEquals(List.of("init first", "init second"), calls);
+        assertTrue(instances.get(SecondPlugin.class.getName()).initialized);
     }
 
     @Test

@@ -15,12 +15,15 @@ import com.xiaomi.onetrack.config.ConfigManager2;
 import com.xiaomi.onetrack.config.StoredRecord;
 import com.xiaomi.onetrack.event.Event;
 import com.xiaomi.onetrack.storage.BackgroundExecutor;
+import com.xiaomi.onetrack.util.InstanceIdManager;
+import com.xiaomi.onetrack.util.Prefs;
 
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -145,5 +148,22 @@ public class OneTrackTest {
         trackAndWaitForTheStore();
         trackAndWaitForTheStore();
         assertEquals(1, queries[0]);
+    }
+
+    // The event header's instance id is made once per install and kept in the tracker's prefs: the next process
+    // (its in-memory id gone) reads the same one back.
+    @Test
+    public void trackedEventsKeepOneInstanceIdInTheTrackersPrefs() throws Exception {
+        Field inMemory = InstanceIdManager.class.getDeclaredField("instanceId");
+        inMemory.setAccessible(true);
+        inMemory.set(InstanceIdManager.getInstance(), null);
+        startTracker();
+        trackAndWaitForTheStore();
+        String first = Prefs.getInstanceId();
+        assertEquals(first, UUID.fromString(first).toString());
+
+        inMemory.set(InstanceIdManager.getInstance(), null);
+        trackAndWaitForTheStore();
+        assertEquals(first, Prefs.getInstanceId());
     }
 }

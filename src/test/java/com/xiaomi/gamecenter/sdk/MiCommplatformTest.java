@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
+import android.widget.TextView;
 
 import com.game.GameActivity;
 import com.xiaomi.gamecenter.gamesdk.datasdk.bean.HBean;
@@ -96,8 +97,8 @@ public class MiCommplatformTest {
         assertEquals(null, MiFloatManager.mFloatView);
     }
 
-    @Test
-    public void payIsAnsweredUnpaid() throws Exception {
+    // a signed-in player's pay call opens the pay list
+    private PayListActivity payList() throws Exception {
         GameActivity game = GameTestSupport.startPlatform().get();
         SDKConnection.getInstance().account = new MiAccountInfo("7", "s");
         login(game);
@@ -112,11 +113,43 @@ public class MiCommplatformTest {
             intent = shadowOf(game).getNextStartedActivity();
         }
         assertNotNull(intent);
-        Activity pay = Robolectric.buildActivity(PayListActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(PayListActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void payIsAnsweredUnpaid() throws Exception {
+        Activity pay = payList();
         pay.findViewById(app.program.R.id.gc_pay_channel_a).performClick();
         GameTestSupport.await(() -> !codes.isEmpty());
         assertEquals(HyDJ.CODE_NOT_PAID, (int) codes.get(0));
         assertTrue(pay.isFinishing());
+    }
+
+    @Test
+    public void backOnThePayListCancelsThePay() throws Exception {
+        PayListActivity pay = payList();
+        pay.onBackPressed();
+        assertEquals(List.of(PayListActivity.CODE_CANCEL), codes);
+        assertTrue(pay.isFinishing());
+    }
+
+    // The crash notice the init answer carries is shown on its screen until the player taps OK.
+    @Test
+    public void crashNoticeScreenShowsTheServersMessageUntilOk() throws Exception {
+        ReqSdkInit.answer = new JSONObject("{\"code\":200,\"crashNotice\":{\"type\":1,\"message\":\"down\"}}");
+        GameActivity game = GameTestSupport.startPlatform().get();
+        Intent[] notice = new Intent[1];
+        GameTestSupport.await(() -> {
+            Intent next = shadowOf(game).getNextStartedActivity();
+            if (next != null && next.getComponent().getClassName().equals(ForceInterceptActivity.class.getName())) {
+                notice[0] = next;
+            }
+            return notice[0] != null;
+        });
+        Activity screen = Robolectric.buildActivity(ForceInterceptActivity.class, notice[0]).setup().get();
+        assertEquals("down", ((TextView) screen.findViewById(app.program.R.id.gc_notice_text)).getText().toString());
+        screen.findViewById(app.program.R.id.gc_notice_ok).performClick();
+        assertTrue(screen.isFinishing());
     }
 
     @Test
