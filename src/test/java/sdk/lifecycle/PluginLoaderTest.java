@@ -81,18 +81,25 @@ public class PluginLoaderTest {
         assertTrue(PluginHost.record instanceof QuietHoursServiceImpl);
     }
 
-    @Test
-    public void reInitGoesOnPastAPluginThatWasLoadedBefore() throws Exception {
-        PluginManager manager = PluginManager.getInstance();
+    // The asset config that names the plugins is lost: the two names stand for it; the first plugin is already made.
+    static HashMap<String, ExtensionPlugin> twoPluginsTheFirstMade(PluginManager manager, String doneFlag)
+            throws Exception {
         ArrayList<String> pluginNames = field(manager, "pluginNames");
         HashMap<String, ExtensionPlugin> instances = field(manager, "pluginInstances");
-        Field done = PluginManager.class.getDeclaredField("reInitDone");
+        Field done = PluginManager.class.getDeclaredField(doneFlag);
         done.setAccessible(true);
         done.set(manager, false);
         pluginNames.clear();
         pluginNames.add(FirstPlugin.class.getName());
         pluginNames.add(SecondPlugin.class.getName());
         instances.put(FirstPlugin.class.getName(), new FirstPlugin());
+        return instances;
+    }
+
+    @Test
+    public void reInitGoesOnPastAPluginThatWasLoadedBefore() throws Exception {
+        PluginManager manager = PluginManager.getInstance();
+        HashMap<String, ExtensionPlugin> instances = twoPluginsTheFirstMade(manager, "reInitDone");
 
         manager.reInit();
 
@@ -101,20 +108,11 @@ public class PluginLoaderTest {
         assertTrue(instances.get(SecondPlugin.class.getName()).attached);
     }
 
-    // The asset config that names the plugins is lost: the two names here stand for it. init makes the missing plugin
-    // and initializes both, the one reInit made before included.
+    // init makes the missing plugin and initializes both, the one made before included
     @Test
     public void initGoesOnPastAPluginThatWasAttachedBefore() throws Exception {
         PluginManager manager = PluginManager.getInstance();
-        ArrayList<String> pluginNames = field(manager, "pluginNames");
-        HashMap<String, ExtensionPlugin> instances = field(manager, "pluginInstances");
-        Field done = PluginManager.class.getDeclaredField("initialized");
-        done.setAccessible(true);
-        done.set(manager, false);
-        pluginNames.clear();
-        pluginNames.add(FirstPlugin.class.getName());
-        pluginNames.add(SecondPlugin.class.getName());
-        instances.put(FirstPlugin.class.getName(), new FirstPlugin());
+        HashMap<String, ExtensionPlugin> instances = twoPluginsTheFirstMade(manager, "initialized");
 
         manager.init();
 
