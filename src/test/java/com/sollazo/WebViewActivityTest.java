@@ -1,10 +1,16 @@
 package com.sollazo;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.ValueCallback;
 
 import app.common.util.text.decode.StringDecoder2;
 
@@ -16,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
@@ -23,6 +30,12 @@ public class WebViewActivityTest {
     @After
     public void endProcess() {
         AgreementDialogActivityTest.resetProcess();
+    }
+
+    private WebViewActivity openPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra(StringDecoder2.decode(new byte[]{}, 230), "https://example.com/offer");
+        return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
     }
 
     @Test
@@ -40,5 +53,39 @@ public class WebViewActivityTest {
         page.errorText.performClick();
         assertEquals(View.GONE, page.errorLayout.getVisibility());
         assertEquals(url, shadowOf(page.webView).getLastLoadedUrl());
+    }
+
+    // The page's script hands the reward back as the screen's result, and its back call closes the screen.
+    @Test
+    public void scriptBridgeGivesTheRewardResultAndGoesBack() {
+        WebViewActivity page = openPage();
+        page.new RewardBridge().giveReward("{\"coins\":5}");
+        assertEquals(WebViewActivity.RESULT_REWARD, shadowOf(page).getResultCode());
+        assertEquals("{\"coins\":5}", shadowOf(page).getResultIntent().getStringExtra(""));
+        page.new RewardBridge().goback();
+        assertTrue(page.isFinishing());
+    }
+
+    // A file input opens the system picker; the picked file, or nothing when cancelled, goes back to the page.
+    @Test
+    public void fileChooserHandsThePickedFileToThePage() {
+        WebViewActivity page = openPage();
+        final Uri[][] answers = {new Uri[0], new Uri[0]};
+        Uri picked = Uri.parse("content://media/external/images/7");
+        for (int i = 0; i < 2; i++) {
+            final int answer = i;
+            page.new ChromeClient().onShowFileChooser(page.webView, new ValueCallback<Uri[]>() {
+                @Override
+                public void onReceiveValue(Uri[] value) {
+                    answers[answer] = value;
+                }
+            }, null);
+            ShadowActivity.IntentForResult chooser = shadowOf(page).getNextStartedActivityForResult();
+            assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
+            shadowOf(page).receiveResult(chooser.intent, i == 0 ? Activity.RESULT_OK : Activity.RESULT_CANCELED,
+                    new Intent().setData(picked));
+        }
+        assertArrayEquals(new Uri[] {picked}, answers[0]);
+        assertNull(answers[1]);
     }
 }

@@ -1,21 +1,43 @@
 package app.display.cutout.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
 
+import app.core.sdk.config.view.ConfigParser;
 import app.core.startup.LifecycleBridgeTest;
+import app.core.startup.SdkBridge;
+import app.core.startup.ads.AdKind;
+import app.core.startup.ads.AdStatus;
 
+import com.nativesdk.NativeBridge;
+import com.splash.SplashActivity;
+
+import core.app.ManagerBase;
+
+import image.cache.ImageLoader;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetSocketAddress;
+import java.nio.ByteBuffer;
+import java.security.MessageDigest;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -23,6 +45,8 @@ public class UtilJobsTest {
 
     @After
     public void endProcess() {
+        NativeBridge.cachedToken = null;
+        ElapsedTimeTracker.instance = null;
         LifecycleBridgeTest.resetProcess();
     }
 
@@ -70,5 +94,92 @@ public class UtilJobsTest {
             lines += item.msg + "\n";
         }
         assertTrue(lines, lines.contains("logLinesNameTheCaller") && lines.contains("message") && lines.contains("failure"));
+    }
+
+    // An answer kept from before (under the lost key) makes the consent clear the app's caches and files.
+    @Test
+    @Config(application = LifecycleBridgeTest.ConsentFirstApplication.class)
+    public void consentAfterAKeptAnswerClearsCachesAndFiles() throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        File cached = new File(app.getCacheDir(), "page.html");
+        File saved = new File(new File(app.getFilesDir(), "web"), "state.json");
+        assertTrue(saved.getParentFile().mkdirs() && saved.createNewFile() && cached.createNewFile());
+        PrefStore.putString("", "earlier");
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ManagerBase.getInstance(splash).listener.onAccept();
+        assertFalse(cached.exists());
+        assertFalse(saved.exists());
+    }
+
+    // The start's time sync asks the time server (the lost host name is the local one) and the clock follows it.
+    @Test
+    public void clockFollowsTheTimeServer() throws Exception {
+        final long ahead = 3_600_000L;
+        ElapsedTimeTracker clock = ElapsedTimeTracker.getInstance();
+        try (final DatagramSocket server = new DatagramSocket(new InetSocketAddress("127.0.0.1", 123))) {
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    byte[] request = new byte[48];
+                    try {
+                        while (true) {
+                            DatagramPacket packet = new DatagramPacket(request, request.length);
+                            server.receive(packet);
+                            // server mode, stratum 1; the request's transmit time echoed; receive and transmit times
+                            ByteBuffer reply = ByteBuffer.allocate(48).put(0, (byte) 0x24).put(1, (byte) 1);
+                            reply.put(24, request, 40, 8);
+                            int seconds = (int) ((System.currentTimeMillis() + ahead) / 1000 + 2208988800L);
+                            reply.putInt(32, seconds).putInt(40, seconds);
+                            server.send(new DatagramPacket(reply.array(), 48, packet.getSocketAddress()));
+                        }
+                    } catch (IOException closed) {
+                        // the test is over
+                    }
+                }
+            }).start();
+            clock.syncTime();
+            for (int i = 0; i < 200 && !clock.syncTimeFlag; i++) {
+                Thread.sleep(10);
+            }
+        }
+        assertEquals(System.currentTimeMillis() + ahead, clock.getNow().getTime(), 3000);
+    }
+
+    // Each launch stores its time; the install time is the one kept from before.
+    @Test
+    public void launchKeepsTheStoredInstallTimeAndStoresItsOwnTime() {
+        long earlier = System.currentTimeMillis() - 3 * 86_400_000L;
+        KvStore.putLong("", earlier);
+        SdkBridge.getInstance().applicationOnCreate(RuntimeEnvironment.getApplication());
+        SdkInitializer usage = SdkInitializer.getShared();
+        assertEquals(earlier, usage.installTime);
+        assertTrue(usage.lastLaunch > earlier);
+        assertEquals(usage.lastLaunch, KvStore.getLong("", 0L));
+    }
+
+    // An image kept on disk is named by the MD5 hex of its address.
+    @Test
+    public void diskCacheNamesTheFileByTheAddressDigest() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String url = "http://127.0.0.1/ad/icon.png";
+        ImageLoader.instance().saveToDisk(app, url, new byte[] {1, 2, 3});
+        String hex = "";
+        for (byte b : MessageDigest.getInstance("MD5").digest(url.getBytes())) {
+            hex += String.format("%02x", b);
+        }
+        assertEquals(3, new File(app.getDir("", 0), hex).length());
+    }
+
+    // The splash config's items read the values they have and default the ones that are missing or not numbers.
+    @Test
+    public void splashConfigItemsReadValuesOrDefaults() {
+        NativeBridge.cachedToken = "{\"\":[{\"\":\"7\"},{\"\":\"banner\"},{}]}";
+        SdkBridge.getInstance().onAdStatusChanged(AdKind.SPLASH.ordinal(), AdStatus.LOADED.ordinal());
+        ConfigParser.ConfigItemList items = SdkBridge.getInstance().getSplashConfig().getItems();
+        assertEquals(7, items.get(0).weight);
+        assertEquals("banner", items.get(1).name);
+        assertEquals(100, items.get(1).weight);
+        assertEquals("", items.get(2).name);
     }
 }
