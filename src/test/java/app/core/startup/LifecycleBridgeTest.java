@@ -21,9 +21,11 @@ import app.registry.SingletonBase;
 
 import com.game.GameActivity;
 import com.nativesdk.NativeBridge;
+import com.nornerel.XiaomiPaymentHelper;
 import com.splash.SplashActivity;
 
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -57,6 +59,18 @@ public class LifecycleBridgeTest {
     }
 
     public static void resetProcess() {
+        // the pay channel's poller thread would die with the process: stop it before its late callback lands on the
+        // next test's main looper
+        XiaomiPaymentHelper channel =
+                (XiaomiPaymentHelper) PaySdk.getSdkInstance().findPluginByCode(XiaomiPaymentHelper.CHANNEL_ID);
+        if (channel != null) {
+            channel.payPollExecutor.shutdownNow();
+            try {
+                channel.payPollExecutor.awaitTermination(1, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         SingletonBase.Registry.instances.clear();
         RemoteConfig.instance = null;
         KvStore.prefs = null;
@@ -66,6 +80,8 @@ public class LifecycleBridgeTest {
         NativeBridge.initialized = false;
         NativeBridge.foreground = 0;
         NativeBridge.cachedConfig = null;
+        NativeBridge.cachedToken = null;
+        NativeBridge.localId = null;
         PaySdk.getSdkInstance().getPlugins().clear();
     }
 

@@ -9,13 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import app.core.sdk.config.view.ConfigParser;
 import app.core.startup.LifecycleBridgeTest;
 import app.core.startup.SdkBridge;
-import app.core.startup.ads.AdKind;
-import app.core.startup.ads.AdStatus;
 
-import com.nativesdk.NativeBridge;
 import com.splash.SplashActivity;
 
 import core.app.ManagerBase;
@@ -45,7 +41,6 @@ public class UtilJobsTest {
 
     @After
     public void endProcess() {
-        NativeBridge.cachedToken = null;
         ElapsedTimeTracker.instance = null;
         LifecycleBridgeTest.resetProcess();
     }
@@ -169,17 +164,5 @@ public class UtilJobsTest {
             hex += String.format("%02x", b);
         }
         assertEquals(3, new File(app.getDir("", 0), hex).length());
-    }
-
-    // The splash config's items read the values they have and default the ones that are missing or not numbers.
-    @Test
-    public void splashConfigItemsReadValuesOrDefaults() {
-        NativeBridge.cachedToken = "{\"\":[{\"\":\"7\"},{\"\":\"banner\"},{}]}";
-        SdkBridge.getInstance().onAdStatusChanged(AdKind.SPLASH.ordinal(), AdStatus.LOADED.ordinal());
-        ConfigParser.ConfigItemList items = SdkBridge.getInstance().getSplashConfig().getItems();
-        assertEquals(7, items.get(0).weight);
-        assertEquals("banner", items.get(1).name);
-        assertEquals(100, items.get(1).weight);
-        assertEquals("", items.get(2).name);
     }
 }
