@@ -1,6 +1,7 @@
 package ad.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -32,6 +35,8 @@ public class AdManagerTest {
     public static class RecordingSource extends AdController {
         public final List<AdInfo> loaded = new ArrayList<>();
         public final List<AdInfo> opened = new ArrayList<>();
+        public final List<String> lifecycle = new ArrayList<>();
+        public final List<AdParams> customLoads = new ArrayList<>();
 
         @Override
         public boolean init(Activity activity) {
@@ -58,6 +63,26 @@ public class AdManagerTest {
         @Override
         public void closeAD(AdInfo adInfo) {
             adInfo.notifyClosed();
+        }
+
+        @Override
+        public void loadAdSource(AdParams params) {
+            customLoads.add(params);
+        }
+
+        @Override
+        public void onResume() {
+            lifecycle.add("resume");
+        }
+
+        @Override
+        public void onPause() {
+            lifecycle.add("pause");
+        }
+
+        @Override
+        public void onDestroy() {
+            lifecycle.add("destroy");
         }
     }
 
@@ -110,5 +135,63 @@ public class AdManagerTest {
         assertEquals(AdInfo.STATUS_ERROR, manager.getAdStatus(8));
         assertEquals(AdInfo.STATE_RETRY, manager.getAdInfo(8).getState());
         assertTrue(((RecordingSource) manager.findAdSource("recording")).loaded.isEmpty());
+    }
+
+    @Test
+    public void everyScreensLifecycleReachesTheSources() {
+        RecordingSource source = (RecordingSource) AdManager.getAdManager().findAdSource("recording");
+        Robolectric.buildActivity(Activity.class).setup().pause().stop().destroy();
+        assertEquals(Arrays.asList("resume", "pause", "destroy"), source.lifecycle);
+    }
+
+    // what a listener of the engine hears, in order
+    private static <T> T heardBy(Class<T> type, List<String> heard) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            heard.add(method.getName().equals("onFinished") ? "onFinished " + args[0] : method.getName());
+            return null;
+        }));
+    }
+
+    // the engine's unit: a slot hears that its unit has no ad yet, then that it has one, and its close
+    @Test
+    public void slotOfAUnitHearsItsLoadAndItsClose() {
+        AdManager manager = AdManager.getAdManager();
+        List<String> heard = new ArrayList<>();
+        AdSlot slot = AdSlot.create("unit-2");
+        slot.setListener(heardBy(AdSlot.AdListener.class, heard));
+        slot.load();
+        assertEquals(Arrays.asList("onLoadError", "onFinished false"), heard);
+
+        manager.load(ApiBridge.getInstance().createRequest(
+                "{\"id\":\"11\",\"source\":\"recording\",\"type\":\"interstitial\",\"originalKey\":\"unit-2\"}"), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        heard.clear();
+        slot.load();
+        assertEquals(Arrays.asList("onSuccess"), heard);
+
+        manager.closeAd(manager.getAdInfo(11));
+        assertEquals(Arrays.asList("onSuccess", "onClose"), heard);
+        slot.close();
+        assertFalse(ApiBridge.getInstance().slots.containsKey("unit-2"));
+    }
+
+    // the engine asks for a unit, hands the unit's request to its source, and asks again
+    @Test
+    public void dispatcherAcceptsAUnitOnceItsRequestIsLoaded() {
+        RecordingSource source = (RecordingSource) AdManager.getAdManager().findAdSource("recording");
+        RequestDispatcher dispatcher = RequestDispatcher.getDispatcher();
+        List<String> heard = new ArrayList<>();
+        RequestDispatcher.ErrorListener listener = heardBy(RequestDispatcher.ErrorListener.class, heard);
+        dispatcher.requestWithListener("unit-3", listener);
+        assertEquals(Arrays.asList("onError", "onFinish"), heard);
+
+        AdRequest request = dispatcher.createRequest("{\"id\":\"12\",\"source\":\"recording\",\"type\":\"reward\"}");
+        dispatcher.loadRequest("unit-3", request, null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(request, source.loaded.get(0));
+        assertEquals("unit-3", request.getOriginalKey());
+
+        dispatcher.requestWithListener("unit-3", listener);
+        assertEquals(Arrays.asList("onError", "onFinish", "onRequestAccepted"), heard);
     }
 }

@@ -210,6 +210,16 @@ public class MiMoAdControllerTest {
     }
 
     @Test
+    public void rewardVideoClosedBeforeTheEndIsNotRewarded() {
+        AdInfo reward = add(9, "reward", "reward-slot");
+        show(reward);
+        idle(AdStandIn.VIDEO_MILLIS / 2);
+        close(onScreen("Reward video ad reward-slot"));
+        assertEquals(AdInfo.STATUS_CLOSED, Analytics.getEventCount(9));
+        assertNull(onScreen("Reward video ad"));
+    }
+
+    @Test
     public void splashShowsOnTheGameScreenAndASkipEndsTheAd() {
         AdInfo splash = add(6, "splash", "splash-slot");
         show(splash);

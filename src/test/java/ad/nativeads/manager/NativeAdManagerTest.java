@@ -1,6 +1,7 @@
 package ad.nativeads.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -85,13 +86,9 @@ public class NativeAdManagerTest {
 
     @Test
     public void loadedNativeAdIsHeldForTheGameAndReleasedOnClose() {
-        Robolectric.buildActivity(GameActivity.class).setup();
         AdManager manager = AdManager.getAdManager();
-        // the embedded ad's place comes in its params (x/y/w/h under the keys the game sends)
-        manager.addAdInfo("{\"id\":\"3\",\"source\":\"feed\",\"type\":\"native\",\"position\":\"feed\",\"\":\"120\"}");
-        shadowOf(Looper.getMainLooper()).idle();
+        AdInfoRef loaded = loadOnTheGameScreen("{\"id\":\"3\",\"source\":\"feed\",\"type\":\"native\",\"position\":\"feed\",\"\":\"120\"}", 3);
         AdInfo adInfo = manager.getAdInfo(3);
-        AdInfoRef loaded = manager.findAdRecord(adInfo);
         assertSame(adInfo, loaded.getRequest());
 
         // the template is built from the loaded ad; its container on the game screen is lost with a service name
@@ -103,6 +100,27 @@ public class NativeAdManagerTest {
         ad.manager.NativeAdManager.getInstance().closeNativeAdById(3);
         assertEquals(AdInfo.STATUS_CLOSED, manager.getAdStatus(3));
         assertNull(manager.findAdRecord(adInfo));
+    }
+
+    // the engine (and a feed ad's error) closes a shown native ad by the name of its template
+    @Test
+    public void shownNativeAdIsClosedByItsTemplateName() {
+        AdManager manager = AdManager.getAdManager();
+        manager.openAdRecord(loadOnTheGameScreen("{\"id\":\"4\",\"source\":\"feed\",\"type\":\"native\",\"templateId\":\"tpl-1\",\"\":\"120\"}", 4), null);
+
+        com.talmetec.Analytics.setToken("tpl-2");
+        assertNotNull(templateOf(4));
+        com.talmetec.Analytics.setToken("tpl-1");
+        assertNull(templateOf(4));
+        assertEquals(AdInfo.STATUS_CLOSED, manager.getAdStatus(4));
+    }
+
+    // the embedded ad's place comes in its params (x/y/w/h under the keys the game sends)
+    private static AdInfoRef loadOnTheGameScreen(String json, int id) {
+        Robolectric.buildActivity(GameActivity.class).setup();
+        AdManager.getAdManager().addAdInfo(json);
+        shadowOf(Looper.getMainLooper()).idle();
+        return AdManager.getAdManager().findAdRecord(AdManager.getAdManager().getAdInfo(id));
     }
 
     private static View templateOf(int id) {
