@@ -194,4 +194,29 @@ public class AdManagerTest {
         dispatcher.requestWithListener("unit-3", listener);
         assertEquals(Arrays.asList("onError", "onFinish", "onRequestAccepted"), heard);
     }
+
+    // a request's listener (by request id) hears its start, end, failure and cancel, and nothing after its release;
+    // a unit's error listener hears its requests start and fail
+    @Test
+    public void dispatcherTellsTheListenersOfARequest() {
+        RequestDispatcher dispatcher = RequestDispatcher.getDispatcher();
+        List<String> heard = new ArrayList<>();
+        AdRequest request = dispatcher.createRequest("{\"id\":\"21\"}");
+        dispatcher.addResultListener(request, heardBy(RequestDispatcher.ResultListener.class, heard));
+        dispatcher.startRequest(request);
+        dispatcher.completeRequest(request);
+        dispatcher.failRequest(request, null);
+        dispatcher.cancelRequest(request);
+        dispatcher.releaseRequest(request);
+        dispatcher.completeRequest(request);
+        assertEquals(Arrays.asList("onRequestStart", "onRequestComplete", "onRequestFail", "onRequestCancel",
+                "onRequestRelease"), heard);
+
+        heard.clear();
+        AdRequest ofUnit = dispatcher.createRequest("{\"id\":\"22\",\"unitKey\":\"unit-5\"}");
+        dispatcher.putErrorListener("unit-5", heardBy(RequestDispatcher.ErrorListener.class, heard));
+        dispatcher.dispatchStart(ofUnit);
+        dispatcher.failWithListener(ofUnit, null);
+        assertEquals(Arrays.asList("onRequestStart", "onRequestFail"), heard);
+    }
 }

@@ -30,6 +30,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -189,6 +190,30 @@ public class SessionTrackerTest {
 
         SettingsStore.getInstance().setInt(SettingsStore.REPORT_MODE_KEY, 0);
         assertTrue(tracker.filterEvent("open", data));
+    }
+
+    // Each ad report adds one to the ad's count (the lost prefix leaves the ad's name, plus its extra for other
+    // types); the 30th sends one event of the ad's name and starts the count again.
+    @Test
+    public void everyThirtiethAdReportSendsOneCountEvent() {
+        RemoteConfigManager manager = RemoteConfigManager.getInstance();
+        HashMap<String, Object> extra = new HashMap<>();
+        extra.put("", "rewarded");
+        for (int i = 0; i < 29; i++) {
+            manager.reportEvent(1, "banner", null);
+            manager.reportEvent(2, "video", extra);
+        }
+        assertEquals(29, KvStore.getInt("banner", 0));
+        assertEquals(29, KvStore.getInt("videorewarded", 0));
+        assertEquals(0, RecordUploader.getInstance().getCount());
+
+        manager.reportEvent(1, "banner", null);
+        manager.reportEvent(2, "video", extra);
+        assertEquals(0, KvStore.getInt("banner", 0) + KvStore.getInt("videorewarded", 0));
+        List<String> records = RecordUploader.getInstance().records;
+        assertEquals(2, records.size());
+        assertTrue(records.get(0), records.get(0).startsWith("{\"banner\":{"));
+        assertTrue(records.get(1), records.get(1).startsWith("{\"video\":{"));
     }
 
     private static byte[] readAll(InputStream in) throws java.io.IOException {

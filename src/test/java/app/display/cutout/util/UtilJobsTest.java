@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 
 import app.core.startup.LifecycleBridgeTest;
@@ -24,7 +26,12 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -164,5 +171,90 @@ public class UtilJobsTest {
             hex += String.format("%02x", b);
         }
         assertEquals(3, new File(app.getDir("", 0), hex).length());
+    }
+
+    // A bitmap keeps its pixels through PNG bytes and a file, is scaled to the size asked for, and a PNG resource
+    // is read as drawn.
+    @Test
+    public void bitmapKeepsItsPixelsThroughPngAndIsScaled() throws IOException {
+        Application application = RuntimeEnvironment.getApplication();
+        Bitmap bitmap = Bitmap.createBitmap(4, 2, Bitmap.Config.ARGB_8888);
+        bitmap.setPixel(1, 1, Color.RED);
+        File png = new File(application.getCacheDir(), "shot.png");
+        Files.write(png.toPath(), BitmapUtils.toPngBytes(bitmap, false));
+        Bitmap read = BitmapUtils.decodeFile(png.getPath());
+        assertEquals(Color.RED, read.getPixel(1, 1));
+
+        Bitmap scaled = BitmapUtils.scaleBitmap(read, 8, 6);
+        assertEquals(8, scaled.getWidth());
+        assertEquals(6, scaled.getHeight());
+        assertEquals(24, BitmapUtils.decodeResource(application.getResources(), app.R.drawable.mimo_ad_logo).getWidth());
+    }
+
+    @Test
+    public void bitmapIsShrunkUntilItsPngIsUnder32k() {
+        int[] noise = new int[200 * 200];
+        Random random = new Random(1);
+        for (int i = 0; i < noise.length; i++) {
+            noise[i] = random.nextInt() | 0xff000000;
+        }
+        Bitmap big = Bitmap.createBitmap(noise, 200, 200, Bitmap.Config.ARGB_8888);
+        assertTrue(BitmapUtils.toPngBytes(big, false).length > 32 * 1024);
+        Bitmap small = BitmapUtils.compressUnder32k(big);
+        assertTrue(small.getWidth() < 200);
+        assertTrue(BitmapUtils.toPngBytes(small, false).length <= 32 * 1024);
+    }
+
+    // Wide (CJK, fullwidth) characters count 2, uppercase letters 1.5, others 1.
+    @Test
+    public void textWidthCountsWideAndUppercaseCharacters() {
+        assertEquals(2 + 2 + 1.5 + 1 + 1, TextWidth.displayWidth("\u6e38\uff01Go1"), 0.001);
+    }
+
+    // Each element's text is read under its tag; a map is written entry by entry (the tags' text is lost: key, value,
+    // key), without entries lacking a value.
+    @Test
+    public void xmlIsReadIntoAMapAndAMapIsWritten() {
+        Map<String, String> read = XmlMapper.fromXml("<xml><level>3</level><name>Hill</name></xml>");
+        assertEquals("3", read.get("level"));
+        assertEquals("Hill", read.get("name"));
+        assertEquals(2, read.size());
+
+        Map<String, String> map = new HashMap<>();
+        map.put("level", "3");
+        map.put("name", null);
+        assertEquals("level3level", XmlMapper.toXml(map));
+    }
+
+    @Test
+    public void fileIsCreatedOnceAndItsTextRead() throws IOException {
+        String path = new File(RuntimeEnvironment.getApplication().getFilesDir(), "notes.txt").getPath();
+        assertFalse(FileUtils.exists(path));
+        assertTrue(FileUtils.createFile(path));
+        assertFalse(FileUtils.createFile(path));
+        Files.write(new File(path).toPath(), "\u5173\u5361 3".getBytes(StandardCharsets.UTF_8));
+        assertTrue(FileUtils.exists(path));
+        assertEquals("\u5173\u5361 3", FileUtils.readFileText(path));
+    }
+
+    // A value is kept under the package name and key together, in the store's file.
+    @Test
+    public void prefValueIsReadBackUnderItsPackageAndKey() {
+        SharedPrefs.putString2("com.game", "task", "42");
+        SharedPrefs.prefs = null;
+        SharedPrefs.init(RuntimeEnvironment.getApplication());
+        assertEquals("42", SharedPrefs.getString("com.game", "task", ""));
+        assertEquals("none", SharedPrefs.getString("com.other", "task", "none"));
+    }
+
+    // An install time kept from three days before: three days used, over one day, not the install's day.
+    @Test
+    public void usageCountsTheDaysSinceTheKeptInstallTime() {
+        KvStore.putLong("", System.currentTimeMillis() - 3 * 86_400_000L - 60_000L);
+        SdkInitializer usage = SdkInitializer.getShared();
+        usage.init();
+        assertEquals(3, usage.daysSinceInstall());
+        assertTrue(usage.hasUsedOverOneDay());
+        assertFalse(usage.isSameDayAsInstall());
     }
 }

@@ -1,7 +1,6 @@
 package com.xiaomi.gamecenter.sdk.anti;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import app.core.startup.LifecycleBridgeTest;
@@ -50,8 +49,8 @@ public class AntiHeartBeatManagerTest {
 
         antiInfo[0] = "{\"\":{\"\":true}}";
         LifecycleBridgeTest.idleMainLooper(Duration.ofMillis(AntiHeartBeatManager.HEARTBEAT_INTERVAL_MS));
-        GameTestSupport.await(() -> MiAntiConstants.heartBeatStopped);
+        GameTestSupport.await(() -> MiAntiSDK.getUserInfo() == null);
+        assertTrue(MiAntiConstants.heartBeatStopped);
         assertTrue(HeartBeatTimeReporter.stopped);
-        assertNull(MiAntiSDK.getUserInfo());
     }
 }

@@ -54,11 +54,12 @@ public class RuntimeLogManagerTest {
         GameTestSupport.await(() -> !codes.isEmpty());
         MiCommplatform.getInstance().miAppExit(game, code -> { });
         File dir = new File(RuntimeLogManager.getCacheDir(RuntimeLogManager.getInstance()), game.getPackageName());
-        File[] logs = dir.listFiles();
-        GameTestSupport.await(() -> new String(Files.readAllBytes(logs[0].toPath()), "UTF-8").contains("login false"));
+        GameTestSupport.await(() -> dir.listFiles() != null && dir.listFiles().length > 0);
+        File log = dir.listFiles()[0];
+        GameTestSupport.await(() -> new String(Files.readAllBytes(log.toPath()), "UTF-8").contains("login false"));
 
         GameTestSupport.startPlatform();
-        GameTestSupport.await(() -> !logs[0].exists());
+        GameTestSupport.await(() -> !log.exists());
         assertTrue(bodies.stream().anyMatch(body -> body.contains("login false")));
     }
 }
