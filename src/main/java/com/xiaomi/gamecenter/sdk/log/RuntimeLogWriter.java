@@ -1,5 +1,6 @@
 package com.xiaomi.gamecenter.sdk.log;
 
+import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.Writer;
@@ -14,7 +15,8 @@ public class RuntimeLogWriter implements Runnable {
     private final BlockingQueue<String> lines = new LinkedBlockingQueue<String>();
 
     public RuntimeLogWriter(String path, String identifier) {
-        this.path = path;
+        // the file's own path, as the cleanup lists it, so that it knows the file is still being written
+        this.path = new File(path).getAbsolutePath();
         this.identifier = identifier;
     }
 

@@ -52,11 +52,15 @@ public class RuntimeLogManagerTest {
         List<Integer> codes = new CopyOnWriteArrayList<Integer>();
         MiCommplatform.getInstance().miLogin(game, (code, info) -> codes.add(code));
         GameTestSupport.await(() -> !codes.isEmpty());
-        MiCommplatform.getInstance().miAppExit(game, code -> { });
-        File dir = new File(RuntimeLogManager.getCacheDir(RuntimeLogManager.getInstance()), game.getPackageName());
+        RuntimeLogManager manager = RuntimeLogManager.getInstance();
+        File dir = new File(RuntimeLogManager.getCacheDir(manager), game.getPackageName());
         GameTestSupport.await(() -> dir.listFiles() != null && dir.listFiles().length > 0);
         File log = dir.listFiles()[0];
         GameTestSupport.await(() -> new String(Files.readAllBytes(log.toPath()), "UTF-8").contains("login false"));
+        // the cleanup that each start runs knows the log still being written, so it isn't uploaded before its end
+        assertTrue(RuntimeLogManager.listLogFiles(manager, RuntimeLogManager.getCacheDir(manager))
+                .contains(RuntimeLogManager.getWriters(manager).values().iterator().next().getPath()));
+        MiCommplatform.getInstance().miAppExit(game, code -> { });
 
         GameTestSupport.startPlatform();
         GameTestSupport.await(() -> !log.exists());
