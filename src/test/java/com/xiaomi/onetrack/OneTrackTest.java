@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
+import android.os.Binder;
+import android.os.Parcel;
 
 import app.settings.provider.SettingsManager;
 
@@ -15,6 +17,7 @@ import com.xiaomi.onetrack.config.ConfigManager2;
 import com.xiaomi.onetrack.config.StoredRecord;
 import com.xiaomi.onetrack.event.Event;
 import com.xiaomi.onetrack.storage.BackgroundExecutor;
+import com.xiaomi.onetrack.util.oaid.a.g;
 import com.xiaomi.onetrack.util.InstanceIdManager;
 import com.xiaomi.onetrack.util.Prefs;
 
@@ -165,5 +168,19 @@ public class OneTrackTest {
         inMemory.set(InstanceIdManager.getInstance(), null);
         trackAndWaitForTheStore();
         assertEquals(first, Prefs.getInstanceId());
+    }
+
+    // The vendor id service's binder proxy: its code 3 call gives the id the service answers (nothing binds it yet)
+    @Test
+    public void oaidProxyReadsTheIdTheServiceAnswers() {
+        Binder service = new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                reply.writeNoException();
+                reply.writeString(code == 3 ? "oaid-9" : null);
+                return true;
+            }
+        };
+        assertEquals("oaid-9", new g.a_2.a_3(service).b());
     }
 }
