@@ -23,9 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import app.config.view.RemoteConfig;
+import app.core.startup.LifecycleBridgeTest;
 import app.core.startup.LocaleResolver;
-import app.registry.SingletonBase;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AdManagerTest.WithRecordingSource.class)
@@ -97,8 +96,7 @@ public class AdManagerTest {
     @After
     public void endProcess() {
         AdManager.adClassNames.clear();
-        SingletonBase.Registry.instances.clear();
-        RemoteConfig.instance = null;
+        LifecycleBridgeTest.resetProcess();
     }
 
     @Test

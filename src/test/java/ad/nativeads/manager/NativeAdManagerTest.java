@@ -28,9 +28,8 @@ import ad.manager.AdController;
 import ad.manager.AdInfo;
 import ad.manager.AdManager;
 import ads.nativead.layout.NativeAdLayout;
-import app.config.view.RemoteConfig;
+import app.core.startup.LifecycleBridgeTest;
 import app.core.startup.LocaleResolver;
-import app.registry.SingletonBase;
 import com.admedia.MediaContainer;
 import com.game.GameActivity;
 import sdk.ads.core.record.AdInfoRef;
@@ -79,8 +78,7 @@ public class NativeAdManagerTest {
     @After
     public void endProcess() {
         AdManager.adClassNames.clear();
-        SingletonBase.Registry.instances.clear();
-        RemoteConfig.instance = null;
+        LifecycleBridgeTest.resetProcess();
         ad.manager.NativeAdManager.instance = null;
     }
 

@@ -22,11 +22,9 @@ import app.net.SettingsStore;
 import app.resources2.Scheduler;
 import app.sdk.analytics.core.config.Defaults;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.HashMap;
@@ -79,7 +77,7 @@ public class SessionTrackerTest {
         server.createContext("/", exchange -> {
             byte[] reply = configReply;
             if ("POST".equals(exchange.getRequestMethod())) {
-                uploads.add(new String(SettingsStore.gzipDecompress(readAll(exchange.getRequestBody())), "UTF-8"));
+                uploads.add(new String(SettingsStore.gzipDecompress(exchange.getRequestBody().readAllBytes()), "UTF-8"));
                 reply = new byte[0];
             }
             exchange.sendResponseHeaders(200, reply.length == 0 ? -1 : reply.length);
@@ -214,14 +212,5 @@ public class SessionTrackerTest {
         assertEquals(2, records.size());
         assertTrue(records.get(0), records.get(0).startsWith("{\"banner\":{"));
         assertTrue(records.get(1), records.get(1).startsWith("{\"video\":{"));
-    }
-
-    private static byte[] readAll(InputStream in) throws java.io.IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[1024];
-        for (int n; (n = in.read(buf)) != -1; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 }

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -31,7 +29,7 @@ public class HttpClientManagerTest {
     public void startServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            byte[] reply = "GET".equals(exchange.getRequestMethod()) ? BINARY : readAll(exchange.getRequestBody());
+            byte[] reply = "GET".equals(exchange.getRequestMethod()) ? BINARY : exchange.getRequestBody().readAllBytes();
             exchange.sendResponseHeaders(200, reply.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(reply);
@@ -71,14 +69,5 @@ public class HttpClientManagerTest {
         }, "tag");
         assertTrue(done.await(10, TimeUnit.SECONDS));
         assertEquals(HttpClientManager.errorCode, result.get().getStatusCode());
-    }
-
-    private static byte[] readAll(InputStream in) throws java.io.IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[1024];
-        for (int n; (n = in.read(buf)) != -1; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 }

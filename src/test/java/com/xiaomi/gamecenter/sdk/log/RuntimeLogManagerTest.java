@@ -12,9 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.List;
@@ -35,12 +33,7 @@ public class RuntimeLogManagerTest {
         List<String> bodies = new CopyOnWriteArrayList<String>();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            InputStream in = exchange.getRequestBody();
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            for (int b = in.read(); b >= 0; b = in.read()) {
-                body.write(b);
-            }
-            bodies.add(body.toString("UTF-8"));
+            bodies.add(new String(exchange.getRequestBody().readAllBytes(), "UTF-8"));
             exchange.sendResponseHeaders(200, -1);
             exchange.close();
         });
