@@ -60,7 +60,7 @@ public class ApiBridge extends SingletonBase {
      * 游戏报告单元的广告已展示：展示状态只跟随广告网络的展示回调，这里只记下.
      */
     public void reportShown(AdSlot slot) {
-        Logger2.i("ApiBridge", "unit " + slot.getUnitId() + " reported shown, status " + loadUnit(slot.getUnitId()));
+        Logger2.i("ApiBridge", "unit " + slot.getUnitId() + " reported shown");
     }
 
     /**
