@@ -49,7 +49,7 @@ public class ApiBridge extends SingletonBase {
      * 广告被销毁：从展示它的 AdSlot 上摘下.
      */
     public void removeAd(AdInfo adInfo) {
-        for (AdSlot slot : new ArrayList<>(slots.values())) {
+        for (AdSlot slot : snapshotSlots()) {
             if (slot.getSession() == adInfo) {
                 slot.destroy();
             }
@@ -96,11 +96,15 @@ public class ApiBridge extends SingletonBase {
         return null;
     }
 
+    private synchronized ArrayList<AdSlot> snapshotSlots() {
+        return new ArrayList<>(slots.values());
+    }
+
     /**
      * 请求状态变化时通知它的 AdSlot；单元的请求加载完成时交给还没有请求的 AdSlot.
      */
     public void onAdStatus(AdInfo adInfo) {
-        for (AdSlot slot : new ArrayList<>(slots.values())) {
+        for (AdSlot slot : snapshotSlots()) {
             if (slot.getSession() == adInfo) {
                 switch (adInfo.getStatus()) {
                     case AdInfo.STATUS_SHOWN:
