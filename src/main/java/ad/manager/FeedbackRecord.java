@@ -23,7 +23,7 @@ public class FeedbackRecord {
     }
 
     public String getSource() {
-        return code;
+        return author;
     }
 
     public String getAuthor() {
