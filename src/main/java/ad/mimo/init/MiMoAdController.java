@@ -50,15 +50,11 @@ public class MiMoAdController extends AdController {
     }
 
     /**
-     * 网络初始化有结果后执行 action（首次调用时开始初始化）；之前已失败的，把错误报给 adInfo.
+     * 网络初始化有结果后执行 action（首次调用时开始初始化）；之前已失败的，也执行 action，由它把错误报给 adInfo.
      */
     public void whenReady(AdInfo adInfo, Runnable action) {
-        if (initState == 2) {
+        if (initState == 2 || initState == 3) {
             action.run();
-            return;
-        }
-        if (initState == 3) {
-            adInfo.setLoadError("", "mimo init failed " + initError);
             return;
         }
         pending.add(action);
