@@ -12,7 +12,7 @@ public class ElapsedTimeTracker {
     public static final int NTP_TIMEOUT = 3000;
     public static volatile ElapsedTimeTracker instance;
 
-    public boolean syncTimeFlag;
+    public volatile boolean syncTimeFlag;
     public long ntpTime;
     public long referenceTime;
 
