@@ -34,7 +34,12 @@ public class DownloadWorker extends Worker {
 
     @Override
     public Result doWork() {
-        long taskId = Long.parseLong(getTags().iterator().next());
+        long taskId = 0;
+        for (String tag : getTags()) {
+            if (tag.matches("-?\\d+")) {
+                taskId = Long.parseLong(tag);
+            }
+        }
         DownloadManager manager = DownloadManager.getInstance(getApplicationContext());
         DownloadManager.TaskInfo info = manager.tasks.get(taskId);
         String url = DownloadManager.TaskInfo.getUrl(info);
