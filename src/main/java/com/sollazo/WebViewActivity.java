@@ -99,9 +99,9 @@ public class WebViewActivity extends Activity {
         // 隐藏缩放控件
         settings.setDisplayZoomControls(false);
 
-        // 允许混合内容
+        // 混合内容按兼容模式：HTTPS 页面里的 HTTP 图片和媒体可加载，HTTP 脚本和框架不加载
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         // 启用安全浏览

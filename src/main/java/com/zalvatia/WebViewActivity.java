@@ -143,9 +143,9 @@ public class WebViewActivity extends Activity {
         webSettings.setLoadWithOverviewMode(true);
 
         webSettings.setDisplayZoomControls(false);
-        // 允许混合内容：启用HTTPS和HTTP
+        // 混合内容按兼容模式：HTTPS 页面里的 HTTP 图片和媒体可加载，HTTP 脚本和框架不加载
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         //启用安全浏览
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

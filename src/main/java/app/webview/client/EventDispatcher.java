@@ -5,7 +5,7 @@ import android.os.Build;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-// Sets up the fragment's web view: scripts, DOM storage, file and content access, wide viewport, mixed content.
+// Sets up the fragment's web view: scripts, DOM storage, file and content access, wide viewport, mixed content as a browser takes it (no plain-http scripts or frames).
 public class EventDispatcher {
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -20,7 +20,7 @@ public class EventDispatcher {
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setDisplayZoomControls(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         return webView;
     }

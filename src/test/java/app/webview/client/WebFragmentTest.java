@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.webkit.WebSettings;
 
 import com.valvatec.AgreementDialogActivityTest;
 
@@ -27,5 +28,7 @@ public class WebFragmentTest {
         WebFragment fragment = WebFragment.newInstance("https://example.com/help");
         host.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         assertEquals("https://example.com/help", shadowOf(fragment.getWebView()).getLastLoadedUrl());
+        // a secure page loads no plain-http scripts or frames
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, fragment.getWebView().getSettings().getMixedContentMode());
     }
 }
