@@ -74,15 +74,15 @@ public final class AdManager extends SingletonBase {
     public ConcurrentHashMap<String, HashMap<String, FrameLayout>> adLayoutCache = new ConcurrentHashMap<>();
 
     public static AdManager getAdManager() {
-        return (AdManager) SingletonBase.getInstance(AdManager.class);
+        return SingletonBase.getInstance(AdManager.class);
     }
 
-    public final AdInfo findAdInfo(HashMap<String, String> hashMap) {
-        return resolveAdInfo(hashMap, true);
+    public final AdInfo findAdInfo(HashMap<String, String> params) {
+        return resolveAdInfo(params, true);
     }
 
-    public int getAdStatus(int i) {
-        AdInfo adInfo = getAdInfo(i);
+    public int getAdStatus(int adId) {
+        AdInfo adInfo = getAdInfo(adId);
         return adInfo != null ? adInfo.getStatus() : 0;
     }
 
@@ -123,30 +123,30 @@ public final class AdManager extends SingletonBase {
         }
 
         @Override
-        public void onViewClick(View view, String str) {
+        public void onViewClick(View view, String position) {
             AdInfo adInfo = this.val$ad;
             if (adInfo != null && (adInfo.getAdType().equals(StringDecoder2.decode(new byte[0], 43)) || this.val$ad.getAdType().equals(StringDecoder.decode(new byte[0], 49)) || this.val$ad.getPosition().equals(StringDecoder.decode(new byte[0], 37)))) {
                 this.val$ad.markClicked();
             }
-            AdManager.getAdManager().attachViewToContainer(view, str);
+            AdManager.getAdManager().attachViewToContainer(view, position);
         }
     }
 
-    public void onLoadError(String str) {
+    public void onLoadError(String message) {
     }
 
-    public AdInfo getAdInfo(int i) {
-        if (i < 0) {
+    public AdInfo getAdInfo(int adId) {
+        if (adId < 0) {
             return null;
         }
-        return adInfos.get(i);
+        return adInfos.get(adId);
     }
 
-    public void applicationOnCreate(Application application2) {
-        this.application = application2;
+    public void applicationOnCreate(Application application) {
+        this.application = application;
         if (adSources.size() > 0) {
             for (int i = 0; i < adSources.size(); i++) {
-                adSources.get(i).applicationOnCreate(application2);
+                adSources.get(i).applicationOnCreate(application);
             }
         }
     }
@@ -175,13 +175,13 @@ public final class AdManager extends SingletonBase {
         return result;
     }
 
-    public void setEnabled(boolean z) {
-        enabled = z;
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
-    public AdController findAdSource(String str) {
+    public AdController findAdSource(String sourceName) {
         for (AdController adSource : adSources) {
-            if (adSource != null && adSource.getName().equalsIgnoreCase(str)) {
+            if (adSource != null && adSource.getName().equalsIgnoreCase(sourceName)) {
                 return adSource;
             }
         }
@@ -223,9 +223,9 @@ public final class AdManager extends SingletonBase {
             }
             i++;
         }
-        String str = "" + activity.hashCode();
-        if (adLayoutCache.containsKey(str)) {
-            adLayoutCache.remove(str);
+        String activityKey = "" + activity.hashCode();
+        if (adLayoutCache.containsKey(activityKey)) {
+            adLayoutCache.remove(activityKey);
         }
     }
 
@@ -256,30 +256,29 @@ public final class AdManager extends SingletonBase {
         }
     }
 
-    public void notifyAdEvent(String str) {
-        dispatchAdEvent(str);
+    public void notifyAdEvent(String eventName) {
+        dispatchAdEvent(eventName);
     }
 
-    public void setLayoutModeCode(int layoutMode2) {
-        layoutMode = layoutMode2;
+    public void setLayoutModeCode(int layoutMode) {
+        this.layoutMode = layoutMode;
     }
 
     public AdClickListener createAdContext(AdInfo adInfo) {
         return new AdClickEventImpl(adInfo);
     }
 
-    public void loadAd(String str) {
-        AdInfo findAdInfo = findAdInfo(JsonRangeUtils.parseJsonToMap(str));
-        if (findAdInfo != null) {
+    public void loadAd(String adJson) {
+        final AdInfo adInfo = findAdInfo(JsonRangeUtils.parseJsonToMap(adJson));
+        if (adInfo != null) {
             synchronized (this) {
-                final AdInfo adInfo = findAdInfo;
                 UiThreadRunner.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         String sourceName = adInfo.getSourceName();
-                        AdController findAdSource = AdManager.this.findAdSource(sourceName);
-                        if (findAdSource != null) {
-                            findAdSource.checkAD(adInfo);
+                        AdController controller = AdManager.this.findAdSource(sourceName);
+                        if (controller != null) {
+                            controller.checkAD(adInfo);
                             return;
                         }
                         String s = StringDecoder.decode(new byte[0], 149) + sourceName;
@@ -290,42 +289,42 @@ public final class AdManager extends SingletonBase {
         }
     }
 
-    public static int setLayoutWidth(AdManager manager, int i) {
-        manager.layoutWidth = i;
-        return i;
+    public static int setLayoutWidth(AdManager manager, int width) {
+        manager.layoutWidth = width;
+        return width;
     }
 
-    public void onStatusChanged(String str, int i) {
+    public void onStatusChanged(String key, int value) {
     }
 
-    public void toggleAdDisplay(String str, boolean z) {
-        AdInfo resolveAdInfo = resolveAdInfo(JsonRangeUtils.parseJsonToMap(str), false);
-        if (resolveAdInfo == null) {
+    public void toggleAdDisplay(String adJson, boolean visible) {
+        AdInfo adInfo = resolveAdInfo(JsonRangeUtils.parseJsonToMap(adJson), false);
+        if (adInfo == null) {
             return;
         }
-        if (z) {
-            resolveAdInfo.show();
+        if (visible) {
+            adInfo.show();
         } else {
-            resolveAdInfo.hide();
+            adInfo.hide();
         }
     }
 
     public void closeAd(AdInfo adInfo) {
         String s = StringDecoder.decode(new byte[0], 114) + adInfo;
         Logger2.i(StringDecoder2.decode(new byte[0], 148), s);
-        AdInfo adInfo3 = getAdInfo(adInfo.getId());
-        if (adInfo3 == null) {
+        AdInfo registered = getAdInfo(adInfo.getId());
+        if (registered == null) {
             return;
         }
-        adInfo3.copyFrom(adInfo);
-        String sourceName = adInfo3.getSourceName();
+        registered.copyFrom(adInfo);
+        String sourceName = registered.getSourceName();
         AdController controller = findAdSource(sourceName);
         String s2 = StringDecoder2.decode(new byte[0], 0) + sourceName + StringDecoder.decode(new byte[0], 190) + adInfo.getIndex() + StringDecoder.decode(new byte[0], 48) + adInfo.getAdType() + StringDecoder2.decode(new byte[0], 211) + adInfo.getPosition();
         Logger2.i(StringDecoder.decode(new byte[0], 109), s2);
-        if (adInfo3.getAdType().equalsIgnoreCase(StringDecoder.decode(new byte[0], 28)) || TextUtils.equals(adInfo3.getAdType(), StringDecoder.decode(new byte[0], 11)) || (TextUtils.equals(adInfo3.getAdType(), StringDecoder.decode(new byte[0], 246)) && findAdRecord(adInfo) != null)) {
-            NativeAdManager.getInstance().closeNativeAdById(adInfo3.getId());
+        if (registered.getAdType().equalsIgnoreCase(StringDecoder.decode(new byte[0], 28)) || TextUtils.equals(registered.getAdType(), StringDecoder.decode(new byte[0], 11)) || (TextUtils.equals(registered.getAdType(), StringDecoder.decode(new byte[0], 246)) && findAdRecord(adInfo) != null)) {
+            NativeAdManager.getInstance().closeNativeAdById(registered.getId());
         } else if (controller != null) {
-            controller.closeAD(adInfo3);
+            controller.closeAD(registered);
         } else {
             String s3 = StringDecoder.decode(new byte[0], 178) + sourceName;
             Logger2.i(StringDecoder2.decode(new byte[0], 125), s3);
@@ -355,12 +354,12 @@ public final class AdManager extends SingletonBase {
         }
         try {
             AdInfo adInfo = adInfoRef.getRequest();
-            AdInfo adInfo2 = getAdInfo(adInfo.getId());
+            AdInfo registered = getAdInfo(adInfo.getId());
             final HashMap<String, String> params = adInfo.getParams();
             if (!adInfo.getPosition().equals(StringDecoder2.decode(new byte[0], 70))) {
                 ConfigSnapshot.update(params);
             }
-            adInfo2.copyFrom(adInfo);
+            registered.copyFrom(adInfo);
             if (adInfos.size() > 30) {
                 removeExpiredAds();
             }
@@ -373,11 +372,11 @@ public final class AdManager extends SingletonBase {
         }
     }
 
-    public AdInfo parseAdInfo(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public AdInfo parseAdInfo(String adJson) {
+        if (TextUtils.isEmpty(adJson)) {
             return null;
         }
-        return findAdInfo(JsonRangeUtils.parseJsonToMap(str));
+        return findAdInfo(JsonRangeUtils.parseJsonToMap(adJson));
     }
 
     public AdInfoRef findAdRecord(AdInfo adInfo) {
@@ -394,47 +393,47 @@ public final class AdManager extends SingletonBase {
         return adInfoRef;
     }
 
-    public void handleAdMessage(String str) {
-        HashMap<String, String> parseJsonToMap = JsonRangeUtils.parseJsonToMap(str);
-        final AdInfo findAdInfo = findAdInfo(parseJsonToMap);
-        if (findAdInfo != null) {
-            findAdInfo.setParams(parseJsonToMap);
+    public void handleAdMessage(String adJson) {
+        HashMap<String, String> params = JsonRangeUtils.parseJsonToMap(adJson);
+        final AdInfo adInfo = findAdInfo(params);
+        if (adInfo != null) {
+            adInfo.setParams(params);
             synchronized (this) {
                 UiThreadRunner.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        AdManager.this.showAd(findAdInfo, AdManager.this.createAdContext(findAdInfo));
+                        AdManager.this.showAd(adInfo, AdManager.this.createAdContext(adInfo));
                     }
                 });
             }
         }
     }
 
-    public AdInfoRef createDefaultAdRecord(String str) {
-        return createAdRecord(str, 0, 0, 0, 0);
+    public AdInfoRef createDefaultAdRecord(String unitId) {
+        return createAdRecord(unitId, 0, 0, 0, 0);
     }
 
-    public AdInfoRef createAdRecord(String str, int i, int i2, int i3, int i4) {
-        HashMap<String, String> parseJsonToMap = JsonRangeUtils.parseJsonToMap(lqcumo.naCL(str, i, i2, i3, i4, 0));
-        if (parseJsonToMap.containsKey(StringDecoder2.decode(new byte[0], 36))) {
-            return findAdRecord(new AdInfo(parseJsonToMap));
+    public AdInfoRef createAdRecord(String unitId, int width, int height, int x, int y) {
+        HashMap<String, String> params = JsonRangeUtils.parseJsonToMap(lqcumo.naCL(unitId, width, height, x, y, 0));
+        if (params.containsKey(StringDecoder2.decode(new byte[0], 36))) {
+            return findAdRecord(new AdInfo(params));
         }
-        String s = StringDecoder.decode(new byte[0], 240) + str;
+        String s = StringDecoder.decode(new byte[0], 240) + unitId;
         Logger2.i(StringDecoder.decode(new byte[0], 140), s);
         return null;
     }
 
-    public void addAdInfo(String str) {
+    public void addAdInfo(String adJson) {
         final AdInfo adInfo = new AdInfo();
-        if (adInfo.parse(str)) {
+        if (adInfo.parse(adJson)) {
             synchronized (this) {
                 adInfos.put(adInfo.getId(), adInfo);
                 UiThreadRunner.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         String sourceName = adInfo.getSourceName();
-                        AdController findAdSource = AdManager.this.findAdSource(sourceName);
-                        if (findAdSource != null) {
+                        AdController controller = AdManager.this.findAdSource(sourceName);
+                        if (controller != null) {
                             if (adInfo.getAdType().equals(StringDecoder2.decode(new byte[0], 244)) || adInfo.getAdType().equals(StringDecoder2.decode(new byte[0], 140)) || adInfo.getAdType().contains(StringDecoder.decode(new byte[0], 134)) || adInfo.getAdType().equals(StringDecoder2.decode(new byte[0], 50))) {
                                 adInfo.setLoadCallback(new AdInfo.AdLoadCallback() {
                                     @Override
@@ -452,7 +451,7 @@ public final class AdManager extends SingletonBase {
                                 });
                             }
                             adInfo.prepare();
-                            findAdSource.loadAD(adInfo);
+                            controller.loadAD(adInfo);
                             EventTracker.getInstance3().throttleEvent(adInfo.getAdType());
                             return;
                         }
@@ -481,12 +480,12 @@ public final class AdManager extends SingletonBase {
     }
 
     public boolean requestAdLoad(final AdParams adParams) {
-        final AdController findAdSource = findAdSource(adParams.getEventKey());
-        if (findAdSource != null) {
+        final AdController controller = findAdSource(adParams.getEventKey());
+        if (controller != null) {
             UiThreadRunner.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    findAdSource.loadAdSource(adParams);
+                    controller.loadAdSource(adParams);
                 }
             });
             return true;
@@ -494,24 +493,24 @@ public final class AdManager extends SingletonBase {
         return false;
     }
 
-    public void destroyAd(String str) {
-        final AdInfo findAdInfo = findAdInfo(JsonRangeUtils.parseJsonToMap(str));
-        if (findAdInfo == null) {
+    public void destroyAd(String adJson) {
+        final AdInfo adInfo = findAdInfo(JsonRangeUtils.parseJsonToMap(adJson));
+        if (adInfo == null) {
             return;
         }
-        findAdInfo.destroy();
-        ApiBridge.getInstance().removeAd(findAdInfo);
-        final AdController findAdSource = findAdSource(findAdInfo.getSourceName());
-        if (findAdSource != null) {
+        adInfo.destroy();
+        ApiBridge.getInstance().removeAd(adInfo);
+        final AdController controller = findAdSource(adInfo.getSourceName());
+        if (controller != null) {
             UiThreadRunner.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        String adType = findAdInfo.getAdType();
+                        String adType = adInfo.getAdType();
                         if (adType.equalsIgnoreCase(StringDecoder.decode(new byte[0], 169)) || adType.equalsIgnoreCase(StringDecoder.decode(new byte[0], 129))) {
-                            NativeAdManager.getInstance().removeNativeData(findAdInfo.getId());
+                            NativeAdManager.getInstance().removeNativeData(adInfo.getId());
                         }
-                        findAdSource.clearTimeOutAd(findAdInfo);
+                        controller.clearTimeOutAd(adInfo);
                         AdManager.this.removeExpiredAds();
                     } catch (Throwable unused) {
                         Logger2.e(StringDecoder2.decode(new byte[0], 158), StringDecoder2.decode(new byte[0], 154));
@@ -521,21 +520,21 @@ public final class AdManager extends SingletonBase {
         }
     }
 
-    public void dispatchAdEvent(String str) {
-        NativeAdManager.getInstance().closeNativeAdByName(str);
+    public void dispatchAdEvent(String eventName) {
+        NativeAdManager.getInstance().closeNativeAdByName(eventName);
     }
 
-    public final AdInfo resolveAdInfo(HashMap<String, String> hashMap, boolean z) {
-        if (hashMap == null) {
+    public final AdInfo resolveAdInfo(HashMap<String, String> params, boolean updateParams) {
+        if (params == null) {
             return null;
         }
-        String str = hashMap.get(StringDecoder2.decode(new byte[0], 195));
-        if (str == null) {
+        String adId = params.get(StringDecoder2.decode(new byte[0], 195));
+        if (adId == null) {
             return null;
         }
-        AdInfo adInfo = adInfos.get(Integer.parseInt(str));
-        if (z && adInfo != null && hashMap.size() > 5) {
-            adInfo.setParams(hashMap);
+        AdInfo adInfo = adInfos.get(Integer.parseInt(adId));
+        if (updateParams && adInfo != null && params.size() > 5) {
+            adInfo.setParams(params);
         }
         return adInfo;
     }
@@ -562,14 +561,14 @@ public final class AdManager extends SingletonBase {
         return application;
     }
 
-    public void reloadAd(String str) {
-        final AdInfo findAdInfo = findAdInfo(JsonRangeUtils.parseJsonToMap(str));
-        if (findAdInfo != null) {
+    public void reloadAd(String adJson) {
+        final AdInfo adInfo = findAdInfo(JsonRangeUtils.parseJsonToMap(adJson));
+        if (adInfo != null) {
             synchronized (this) {
                 UiThreadRunner.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        AdManager.this.closeAd(findAdInfo);
+                        AdManager.this.closeAd(adInfo);
                     }
                 });
             }
@@ -597,50 +596,49 @@ public final class AdManager extends SingletonBase {
         });
     }
 
-    public FrameLayout getAdContainer(String str) {
+    public FrameLayout getAdContainer(String position) {
         Activity activity = getCurrentActivity();
         if (activity == null) {
             return null;
         }
-        if (str.equals(StringDecoder.decode(new byte[0], 95)) || str.equals(StringDecoder.decode(new byte[0], 202))) {
+        if (position.equals(StringDecoder.decode(new byte[0], 95)) || position.equals(StringDecoder.decode(new byte[0], 202))) {
             if (!(activity instanceof IInApp)) {
                 return null;
             }
         }
-        String str2 = "" + activity.hashCode();
-        HashMap<String, FrameLayout> hashMap = adLayoutCache.get(str2);
-        if (hashMap != null) {
-            if (hashMap.containsKey(str)) {
-                return hashMap.get(str);
+        String activityKey = "" + activity.hashCode();
+        HashMap<String, FrameLayout> containers = adLayoutCache.get(activityKey);
+        if (containers != null) {
+            if (containers.containsKey(position)) {
+                return containers.get(position);
             }
         } else {
-            hashMap = new HashMap<>();
+            containers = new HashMap<>();
             FrameLayout frameLayout2 = new FrameLayout(activity);
             frameLayout2.setTag(StringDecoder.decode(new byte[0], 189));
             activity.addContentView(frameLayout2, new FrameLayout.LayoutParams(-1, -1));
-            hashMap.put(StringDecoder2.decode(new byte[0], 131), frameLayout2);
+            containers.put(StringDecoder2.decode(new byte[0], 131), frameLayout2);
             FrameLayout frameLayout3 = new FrameLayout(activity);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
             layoutParams.gravity = 81;
             frameLayout3.setTag(StringDecoder2.decode(new byte[0], 176));
             activity.addContentView(frameLayout3, layoutParams);
-            hashMap.put(StringDecoder2.decode(new byte[0], 87), frameLayout3);
-            hashMap.put(StringDecoder2.decode(new byte[0], 184), frameLayout3);
+            containers.put(StringDecoder2.decode(new byte[0], 87), frameLayout3);
+            containers.put(StringDecoder2.decode(new byte[0], 184), frameLayout3);
             FrameLayout frameLayout = new FrameLayout(activity);
             frameLayout.setTag(StringDecoder.decode(new byte[0], 229));
             WindowManager windowManager = (WindowManager) activity.getSystemService(StringDecoder.decode(new byte[0], 193));
             DisplayMetrics displayMetrics = new DisplayMetrics();
             windowManager.getDefaultDisplay().getMetrics(displayMetrics);
-            int i = displayMetrics.widthPixels;
-            int i2 = displayMetrics.heightPixels;
-            // i 取长边，i2 取短边
-            if (i < i2) {
-                int i32 = i;
-                i = i2;
-                i2 = i32;
+            int longSide = displayMetrics.widthPixels;
+            int shortSide = displayMetrics.heightPixels;
+            if (longSide < shortSide) {
+                int swap = longSide;
+                longSide = shortSide;
+                shortSide = swap;
             }
-            if ((float) i2 / i > 0.8 || RemoteConfig.getInstance().getScrollSpeed() == 0) {
-                bannerHeight = (i * 3) / 5;
+            if ((float) shortSide / longSide > 0.8 || RemoteConfig.getInstance().getScrollSpeed() == 0) {
+                bannerHeight = (longSide * 3) / 5;
             } else {
                 bannerHeight = -1;
             }
@@ -649,42 +647,42 @@ public final class AdManager extends SingletonBase {
             FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(bannerHeight, -2);
             layoutParams2.gravity = 81;
             activity.addContentView(frameLayout, layoutParams2);
-            hashMap.put(StringDecoder2.decode(new byte[0], 84), frameLayout);
-            hashMap.put(StringDecoder2.decode(new byte[0], 39), frameLayout);
+            containers.put(StringDecoder2.decode(new byte[0], 84), frameLayout);
+            containers.put(StringDecoder2.decode(new byte[0], 39), frameLayout);
             FrameLayout frameLayout4 = new FrameLayout(activity);
             FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(-1, -1);
             frameLayout4.setTag(StringDecoder2.decode(new byte[0], 243));
             activity.addContentView(frameLayout4, layoutParams3);
-            hashMap.put(StringDecoder2.decode(new byte[0], 92), frameLayout4);
-            hashMap.put(StringDecoder2.decode(new byte[0], 161), frameLayout4);
+            containers.put(StringDecoder2.decode(new byte[0], 92), frameLayout4);
+            containers.put(StringDecoder2.decode(new byte[0], 161), frameLayout4);
             FrameLayout frameLayout5 = new FrameLayout(activity);
             FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(-1, -1);
             frameLayout5.setTag(StringDecoder2.decode(new byte[0], 123));
             activity.addContentView(frameLayout5, layoutParams4);
-            hashMap.put(StringDecoder2.decode(new byte[0], 179), frameLayout5);
-            hashMap.put(StringDecoder.decode(new byte[0], 181), frameLayout5);
-            adLayoutCache.put(str2, hashMap);
-            if (hashMap.get(str) != null) {
-                return hashMap.get(str);
+            containers.put(StringDecoder2.decode(new byte[0], 179), frameLayout5);
+            containers.put(StringDecoder.decode(new byte[0], 181), frameLayout5);
+            adLayoutCache.put(activityKey, containers);
+            if (containers.get(position) != null) {
+                return containers.get(position);
             }
         }
-        FrameLayout frameLayout6 = new FrameLayout(activity);
+        FrameLayout container = new FrameLayout(activity);
         FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(-1, -1);
-        frameLayout6.setTag(str);
-        activity.addContentView(frameLayout6, layoutParams5);
-        hashMap.put(str, frameLayout6);
-        adLayoutCache.put(str2, hashMap);
-        return frameLayout6;
+        container.setTag(position);
+        activity.addContentView(container, layoutParams5);
+        containers.put(position, container);
+        adLayoutCache.put(activityKey, containers);
+        return container;
     }
 
-    public void attachViewToContainer(View view, String str) {
-        final FrameLayout adContainer = getAdContainer(str);
+    public void attachViewToContainer(View view, String position) {
+        final FrameLayout adContainer = getAdContainer(position);
         if (adContainer != null) {
-            if (!StringDecoder2.decode(new byte[0], 172).equals(str) && !StringDecoder.decode(new byte[0], 68).equals(str)) {
+            if (!StringDecoder2.decode(new byte[0], 172).equals(position) && !StringDecoder.decode(new byte[0], 68).equals(position)) {
                 adContainer.removeAllViews();
             }
-            if (!StringDecoder2.decode(new byte[0], 12).equals(str) && !StringDecoder2.decode(new byte[0], 177).equals(str)) {
-                if (StringDecoder.decode(new byte[0], 183).equals(str) || StringDecoder2.decode(new byte[0], 55).equals(str)) {
+            if (!StringDecoder2.decode(new byte[0], 12).equals(position) && !StringDecoder2.decode(new byte[0], 177).equals(position)) {
+                if (StringDecoder.decode(new byte[0], 183).equals(position) || StringDecoder2.decode(new byte[0], 55).equals(position)) {
                     view.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -732,50 +730,50 @@ public final class AdManager extends SingletonBase {
     }
 
     public boolean showAd(AdInfo adInfo, final AdClickListener adClickListener) {
-        final AdInfo adInfo3 = getAdInfo(adInfo.getId());
-        if (adInfo3 == null) {
+        final AdInfo registered = getAdInfo(adInfo.getId());
+        if (registered == null) {
             Logger2.e(StringDecoder2.decode(new byte[0], 52), StringDecoder2.decode(new byte[0], 249));
             return false;
         }
-        HashMap<String, String> params = adInfo3.getParams();
+        HashMap<String, String> params = registered.getParams();
         if (!adInfo.getPosition().equals(StringDecoder2.decode(new byte[0], 79))) {
             ConfigSnapshot.update(params);
         }
-        adInfo3.copyFrom(adInfo);
-        final String sourceName = adInfo3.getSourceName();
+        registered.copyFrom(adInfo);
+        final String sourceName = registered.getSourceName();
         if (adInfos.size() > 30) {
             removeExpiredAds();
         }
-        String s = StringDecoder.decode(new byte[0], 210) + adInfo3;
+        String s = StringDecoder.decode(new byte[0], 210) + registered;
         Logger2.i(StringDecoder2.decode(new byte[0], 103), s);
-        scheduleLoadCheck(adInfo3);
+        scheduleLoadCheck(registered);
         final AdController controller = findAdSource(sourceName);
-        String adType = adInfo3.getAdType();
-        adjustAdLayout(adInfo3);
+        String adType = registered.getAdType();
+        adjustAdLayout(registered);
         if (controller == null) {
-            adInfo3.setError("", StringDecoder2.decode(new byte[0], 157) + sourceName);
+            registered.setError("", StringDecoder2.decode(new byte[0], 157) + sourceName);
             String s2 = StringDecoder2.decode(new byte[0], 94) + sourceName;
             Logger2.i(StringDecoder.decode(new byte[0], 137), s2);
-            NativeAdManager.getInstance().removeNativeData(adInfo3.getId());
+            NativeAdManager.getInstance().removeNativeData(registered.getId());
             return false;
         } else if (adType.equalsIgnoreCase(StringDecoder.decode(new byte[0], 12)) || adType.equalsIgnoreCase(StringDecoder.decode(new byte[0], 205))) {
-            return NativeAdManager.getInstance().dispatchNativeAd(adInfo3, adClickListener);
+            return NativeAdManager.getInstance().dispatchNativeAd(registered, adClickListener);
         } else {
             if (findAdRecord(adInfo) != null) {
-                String currentType = adInfo3.getAdType();
+                String currentType = registered.getAdType();
                 if (TextUtils.equals(StringDecoder2.decode(new byte[0], 132), currentType)) {
-                    return NativeAdManager.getInstance().dispatchNativeAd(adInfo3, adClickListener);
+                    return NativeAdManager.getInstance().dispatchNativeAd(registered, adClickListener);
                 }
             }
-            adInfo3.markShowing();
-            adInfo3.markShown();
+            registered.markShowing();
+            registered.markShown();
             MainHandler.post2(new Runnable() {
                 @Override
                 public void run() {
                     if (adClickListener != null) {
-                        controller.openAD(adInfo3, adClickListener);
+                        controller.openAD(registered, adClickListener);
                     } else {
-                        controller.openAD(adInfo3, AdManager.this.createAdContext(adInfo3));
+                        controller.openAD(registered, AdManager.this.createAdContext(registered));
                     }
                 }
             });
@@ -859,14 +857,14 @@ public final class AdManager extends SingletonBase {
         }
     }
 
-    public final void loadAdSourceClass(String str) {
-        if (str == null) {
+    public final void loadAdSourceClass(String className) {
+        if (className == null) {
             return;
         }
         ClassLoader classLoader = AdManager.class.getClassLoader();
         try {
             assert classLoader != null;
-            Class<?> cls = classLoader.loadClass(str);
+            Class<?> cls = classLoader.loadClass(className);
             if (AdController.class.isAssignableFrom(cls)) {
                 AdController adController = (AdController) cls.newInstance();
                 if (adController.init(getCurrentActivity())) {
@@ -930,8 +928,8 @@ public final class AdManager extends SingletonBase {
                 if (offset < 100) {
                     layoutParams.gravity = 81;
                 } else {
-                    int i = offset - 100;
-                    adInfo.putParam(StringDecoder.decode(new byte[0], 69), "" + i);
+                    int topOffset = offset - 100;
+                    adInfo.putParam(StringDecoder.decode(new byte[0], 69), "" + topOffset);
                     layoutParams.gravity = 49;
                 }
                 adContainer.setLayoutParams(layoutParams);
@@ -947,13 +945,13 @@ public final class AdManager extends SingletonBase {
         return showAd(adInfo, adClickListener);
     }
 
-    public AdRequest findRequest(String str) {
-        AdInfo adInfo = parseAdInfo(str);
+    public AdRequest findRequest(String adJson) {
+        AdInfo adInfo = parseAdInfo(adJson);
         return adInfo instanceof AdRequest ? (AdRequest) adInfo : null;
     }
 
-    public AdInfo queryAdInfo(String str) {
-        return parseAdInfo(str);
+    public AdInfo queryAdInfo(String adJson) {
+        return parseAdInfo(adJson);
     }
 
     public AdInfo getAdInfo(AdInfo adInfo) {
@@ -977,13 +975,13 @@ public final class AdManager extends SingletonBase {
         UiThreadRunner.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdController findAdSource = AdManager.this.findAdSource(adRequest.getSourceName());
-                if (findAdSource == null) {
+                AdController controller = AdManager.this.findAdSource(adRequest.getSourceName());
+                if (controller == null) {
                     adRequest.setLoadError("", adRequest.getSourceName());
                     return;
                 }
                 adRequest.prepare();
-                findAdSource.loadAD(adRequest);
+                controller.loadAD(adRequest);
             }
         });
     }
