@@ -28,7 +28,7 @@ public class AdParams {
    public String get(String key) {
       String value = null;
       if (this.values != null) {
-         value = (String)this.values.get(key);
+         value = this.values.get(key);
       }
 
       return value == null ? "" : value;

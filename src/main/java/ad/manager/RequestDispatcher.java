@@ -48,7 +48,7 @@ public class RequestDispatcher extends ManagerBase {
     }
 
     public static RequestDispatcher getDispatcher() {
-        return (RequestDispatcher) getInstance(RequestDispatcher.class);
+        return getInstance(RequestDispatcher.class);
     }
 
     public void addResultListener(AdRequest adRequest, ResultListener listener) {
