@@ -35,10 +35,10 @@ public class NativeAdManager {
         public static final int DEFAULT_TYPE = 1;
     }
 
-    public void closeNativeAdByName(String str) {
+    public void closeNativeAdByName(String name) {
         if (proxy != null) {
             try {
-                proxy.closeNativeAD(str);
+                proxy.closeNativeAD(name);
             } catch (Throwable e) {
             }
         }
