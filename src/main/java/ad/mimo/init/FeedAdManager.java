@@ -78,13 +78,13 @@ public class FeedAdManager {
         adFeed.load(adConfig, new FeedLoadListener(this, adInfo, activity));
     }
 
-    public final void registerFeedView(Activity activity, final AdInfo adInfo, NativeAd nativeAd, ViewGroup viewGroup, List<View> list, FrameLayout.LayoutParams layoutParams) {
+    public final void registerFeedView(Activity activity, final AdInfo adInfo, NativeAd nativeAd, ViewGroup viewGroup, List<View> creativeViews, FrameLayout.LayoutParams layoutParams) {
         Logger2.info(StringDecoder2.decode(new byte[]{}, 93), StringDecoder2.decode(new byte[]{}, 205));
         List<View> clickViews = new ArrayList<>();
         clickViews.add(viewGroup);
         MMFeedAd feedAd = (MMFeedAd) nativeAd.getAd();
         final NativeAd boundAd = nativeAd;
-        feedAd.registerView(activity, viewGroup, viewGroup, clickViews, list, layoutParams, new MMFeedAd.FeedAdInteractionListener() {
+        feedAd.registerView(activity, viewGroup, viewGroup, clickViews, creativeViews, layoutParams, new MMFeedAd.FeedAdInteractionListener() {
             @Override
             public void onAdClicked(MMFeedAd ad) {
                 adInfo.notifyClick();
@@ -124,7 +124,7 @@ public class FeedAdManager {
             }
 
             @Override
-            public void onVideoLoaded(int i) {
+            public void onVideoLoaded(int duration) {
                 if (boundAd.getVideoListener() != null) {
                     boundAd.getVideoListener().onVideoLoad();
                 }
@@ -219,8 +219,8 @@ public class FeedAdManager {
         }
     }
 
-    public static void callRegisterFeedView(FeedAdManager manager, Activity activity, AdInfo adInfo, NativeAd nativeAd, ViewGroup viewGroup, List list, FrameLayout.LayoutParams layoutParams) {
-        manager.registerFeedView(activity, adInfo, nativeAd, viewGroup, list, layoutParams);
+    public static void callRegisterFeedView(FeedAdManager manager, Activity activity, AdInfo adInfo, NativeAd nativeAd, ViewGroup viewGroup, List creativeViews, FrameLayout.LayoutParams layoutParams) {
+        manager.registerFeedView(activity, adInfo, nativeAd, viewGroup, creativeViews, layoutParams);
     }
 
     public static int setActivePosition(FeedAdManager manager, int position) {
