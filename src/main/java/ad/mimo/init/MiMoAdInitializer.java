@@ -54,9 +54,9 @@ public class MiMoAdInitializer {
         String appName = getAppName();
 
         // 配置SDK参数
-        boolean tdtd =   AppInfo.getDebugFlag()==1;
+        boolean debug =   AppInfo.getDebugFlag()==1;
         MIMOAdSdkConfig config = new MIMOAdSdkConfig.Builder()
-                .setDebug(tdtd)
+                .setDebug(debug)
                 .setStaging(isToB)
                 .build();
 
@@ -69,8 +69,8 @@ public class MiMoAdInitializer {
                     .triggerId("")
                     .build();
 
-            String config_url = action.mContent.optString(StringDecoder2.decode(new byte[]{}, 31));
-            Logger2.log(StringDecoder.decode(new byte[]{}, 184), tag+StringDecoder2.decode(new byte[]{}, 92) + config_url);
+            String configUrl = action.mContent.optString(StringDecoder2.decode(new byte[]{}, 31));
+            Logger2.log(StringDecoder.decode(new byte[]{}, 184), tag+StringDecoder2.decode(new byte[]{}, 92) + configUrl);
         } catch (Exception e) {
             // 仅用于日志，失败时忽略
         }
@@ -102,8 +102,8 @@ public class MiMoAdInitializer {
                     }
 
                     @Override
-                    public void onFailed(int i) {
-                        Logger2.log(StringDecoder2.decode(new byte[]{}, 17), tag + StringDecoder2.decode(new byte[]{}, 140) + i);
+                    public void onFailed(int code) {
+                        Logger2.log(StringDecoder2.decode(new byte[]{}, 17), tag + StringDecoder2.decode(new byte[]{}, 140) + code);
                         if (pendingCallbacks == 0) {
                             pendingCallbacks +=1;
                             initialized = false;
@@ -111,7 +111,7 @@ public class MiMoAdInitializer {
                                 @Override
                                 public void run() {
                                     if (callback != null) {
-                                        callback.onFailed(i);
+                                        callback.onFailed(code);
                                     }
                                 }
                             });
