@@ -123,18 +123,17 @@ public class DialogTemplateView extends AdViewBase {
     }
 
     private void setCloseViewLayout() {
-        int i = this.substyle;
         int closeSize;
-        if (i == 19) {
+        if (this.substyle == 19) {
             closeSize = DensityUtil.dpToPx(getContext(), 11.0f);
             Logger2.d(StringDecoder2.decode(new byte[]{}, 193), StringDecoder2.decode(new byte[]{}, 167));
-        } else if (i == 20 || i == 23 || i == 25) {
+        } else if (this.substyle == 20 || this.substyle == 23 || this.substyle == 25) {
             closeSize = DensityUtil.dpToPx(getContext(), 15.0f);
             Logger2.d(StringDecoder2.decode(new byte[]{}, 226), StringDecoder2.decode(new byte[]{}, 161));
-        } else if (i == 21 || i == 26) {
+        } else if (this.substyle == 21 || this.substyle == 26) {
             closeSize = DensityUtil.dpToPx(getContext(), 20.0f);
             Logger2.d(StringDecoder2.decode(new byte[]{}, 183), StringDecoder2.decode(new byte[]{}, 16));
-        } else if (i == 22 || i == 24) {
+        } else if (this.substyle == 22 || this.substyle == 24) {
             closeSize = DensityUtil.dpToPx(getContext(), 10.0f);
             Logger2.d(StringDecoder2.decode(new byte[]{}, 121), StringDecoder2.decode(new byte[]{}, 125));
         } else {
@@ -147,20 +146,18 @@ public class DialogTemplateView extends AdViewBase {
                 layoutParams.width = closeSize;
                 layoutParams.height = closeSize;
                 this.closeView.setLayoutParams(layoutParams);
-                String lowerCase = this.adParam.getPlacement().toLowerCase();
-                if (!TextUtils.isEmpty(lowerCase) && StringDecoder.decode(new byte[]{}, 65).equals(lowerCase)) {
-                    FrameLayout frameLayout = this.closeLayout;
-                    if (frameLayout != null) {
-                        ((LinearLayout.LayoutParams) frameLayout.getLayoutParams()).gravity = 5;
+                String placement = this.adParam.getPlacement().toLowerCase();
+                if (!TextUtils.isEmpty(placement) && StringDecoder.decode(new byte[]{}, 65).equals(placement)) {
+                    if (this.closeLayout != null) {
+                        ((LinearLayout.LayoutParams) this.closeLayout.getLayoutParams()).gravity = 5;
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        FrameLayout frameLayout = this.closeLayout;
-        if (frameLayout != null) {
-            frameLayout.setVisibility(View.INVISIBLE);
+        if (this.closeLayout != null) {
+            this.closeLayout.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -184,8 +181,7 @@ public class DialogTemplateView extends AdViewBase {
             float width = bitmap.getWidth();
             float height = bitmap.getHeight();
             if (this.screenOrientation == 1) {
-                int i = this.substyle;
-                if (i >= 9 && i <= 26) {
+                if (this.substyle >= 9 && this.substyle <= 26) {
                     layout.addView(createBGImageView(getContext(), bitmap), new FrameLayout.LayoutParams(-1, -1));
                     ImageView imageView = new ImageView(getContext());
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -194,9 +190,9 @@ public class DialogTemplateView extends AdViewBase {
                 } else if (width / height < 1.25f || width < 150.0f || height < 150.0f) {
                     Logger2.d(StringDecoder.decode(new byte[]{}, 195), StringDecoder.decode(new byte[]{}, 254) + 1.25f);
                     layout.setRatio(1.25f);
-                    ImageView createBGImageView = createBGImageView(getContext(), bitmap);
-                    createBGImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    layout.addView(createBGImageView, new FrameLayout.LayoutParams(-1, -1));
+                    ImageView bgImageView = createBGImageView(getContext(), bitmap);
+                    bgImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    layout.addView(bgImageView, new FrameLayout.LayoutParams(-1, -1));
                     ImageView imageView2 = new ImageView(getContext());
                     imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
                     imageView2.setImageResource(ResDrawable.media_cover);
@@ -212,36 +208,36 @@ public class DialogTemplateView extends AdViewBase {
         } else {
             String imageUrl = getImageUrl();
             if (!TextUtils.isEmpty(imageUrl)) {
-                final ImageView createBGImageView2 = createBGImageView(getContext(), null);
-                layout.addView(createBGImageView2, new FrameLayout.LayoutParams(-1, -1));
+                final ImageView bgImageView = createBGImageView(getContext(), null);
+                layout.addView(bgImageView, new FrameLayout.LayoutParams(-1, -1));
                 ImageView imageView4 = new ImageView(getContext());
                 imageView4.setScaleType(ImageView.ScaleType.FIT_XY);
                 imageView4.setImageResource(ResDrawable.media_cover);
                 layout.addView(imageView4, new FrameLayout.LayoutParams(-1, -1));
                 loadImage(imageUrl, new ImageLoader.LoadCallback() {
                     @Override
-                    public void onSuccess(String str, Bitmap bitmap2) {
+                    public void onSuccess(String url, Bitmap loadedBitmap) {
                         if (DialogTemplateView.this.adParam == null) {
                             Logger2.e(StringDecoder2.decode(new byte[]{}, 186), StringDecoder.decode(new byte[]{}, 107));
                             return;
                         }
-                        if (bitmap2 == null) {
+                        if (loadedBitmap == null) {
                             Logger2.d(StringDecoder.decode(new byte[]{}, 75), StringDecoder.decode(new byte[]{}, 48));
                             layout.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 132)));
                             return;
                         }
                         Logger2.d(StringDecoder.decode(new byte[]{}, 140), StringDecoder2.decode(new byte[]{}, 91));
-                        DialogTemplateView.this.nativeAdData.setMediaBitmap(bitmap2);
-                        createBGImageView2.setImageBitmap(bitmap2);
+                        DialogTemplateView.this.nativeAdData.setMediaBitmap(loadedBitmap);
+                        bgImageView.setImageBitmap(loadedBitmap);
                     }
 
                     @Override
-                    public void onError(String str, String str2) {
+                    public void onError(String url, String error) {
                         if (DialogTemplateView.this.adParam == null) {
                             Logger2.e(StringDecoder.decode(new byte[]{}, 91), StringDecoder2.decode(new byte[]{}, 55));
                             return;
                         }
-                        Logger2.d(StringDecoder2.decode(new byte[]{}, 2), StringDecoder.decode(new byte[]{}, 238) + str2);
+                        Logger2.d(StringDecoder2.decode(new byte[]{}, 2), StringDecoder.decode(new byte[]{}, 238) + error);
                         layout.setBackgroundColor(Color.parseColor(StringDecoder2.decode(new byte[]{}, 140)));
                     }
                 });
@@ -272,13 +268,12 @@ public class DialogTemplateView extends AdViewBase {
             layoutParams.height = -1;
             Logger2.d(StringDecoder.decode(new byte[]{}, 240), StringDecoder2.decode(new byte[]{}, 202));
             this.globalLinstenerTimes = 0;
-            int i = this.substyle;
-            if (i == 2 || i == 5) {
-                View findViewById = this.dialogView.findViewById(ResId.content_layout);
-                if (findViewById != null) {
-                    ViewGroup.LayoutParams layoutParams3 = findViewById.getLayoutParams();
+            if (this.substyle == 2 || this.substyle == 5) {
+                View contentLayout = this.dialogView.findViewById(ResId.content_layout);
+                if (contentLayout != null) {
+                    ViewGroup.LayoutParams layoutParams3 = contentLayout.getLayoutParams();
                     layoutParams3.width = -2;
-                    findViewById.setLayoutParams(layoutParams3);
+                    contentLayout.setLayoutParams(layoutParams3);
                 }
             }
             // Fits the dialog width to the media width in landscape, at most 9/10 of the dialog height
@@ -288,8 +283,8 @@ public class DialogTemplateView extends AdViewBase {
                     if (DialogTemplateView.this.globalLinstenerTimes > 1) {
                         layout.getViewTreeObserver().removeOnPreDrawListener(this);
                     }
-                    ViewGroup.LayoutParams layoutParams4 = DialogTemplateView.this.dialogLayout.getLayoutParams();
-                    if (layoutParams4 != null) {
+                    ViewGroup.LayoutParams dialogParams = DialogTemplateView.this.dialogLayout.getLayoutParams();
+                    if (dialogParams != null) {
                         int paddingLeft = DialogTemplateView.this.dialogLayout.getPaddingLeft();
                         int paddingRight = DialogTemplateView.this.dialogLayout.getPaddingRight();
                         int dialogWidth;
@@ -300,7 +295,7 @@ public class DialogTemplateView extends AdViewBase {
                             dialogWidth = layout.getWidth() + paddingLeft + paddingRight;
                         }
                         int maxWidth = DialogTemplateView.this.dialogView.getHeight() * 9 / 10;
-                        ViewGroup.LayoutParams layoutParams5 = layout.getLayoutParams();
+                        ViewGroup.LayoutParams mediaParams = layout.getLayoutParams();
                         Logger2.d(StringDecoder2.decode(new byte[]{}, 238), StringDecoder2.decode(new byte[]{}, 40) + dialogWidth
                                 + StringDecoder2.decode(new byte[]{}, 98) + layout.getHeight()
                                 + StringDecoder2.decode(new byte[]{}, 246) + layout.getRatio());
@@ -308,32 +303,32 @@ public class DialogTemplateView extends AdViewBase {
                                 + StringDecoder2.decode(new byte[]{}, 18) + maxWidth);
                         if (dialogWidth < maxWidth) {
                             if (DialogTemplateView.this.substyle >= 9 && DialogTemplateView.this.substyle <= 26) {
-                                layoutParams5.width = maxWidth - paddingLeft - paddingRight
+                                mediaParams.width = maxWidth - paddingLeft - paddingRight
                                         - DensityUtil.dpToPx(DialogTemplateView.this.getContext(), 10.0f) * 2;
                             } else {
-                                layoutParams5.width = maxWidth - paddingLeft - paddingRight;
+                                mediaParams.width = maxWidth - paddingLeft - paddingRight;
                             }
-                            Logger2.d(StringDecoder2.decode(new byte[]{}, 45), StringDecoder.decode(new byte[]{}, 248) + layoutParams5.width);
-                            layout.setRatio((float) layoutParams5.width / layout.getHeight());
-                            layout.setLayoutParams(layoutParams5);
+                            Logger2.d(StringDecoder2.decode(new byte[]{}, 45), StringDecoder.decode(new byte[]{}, 248) + mediaParams.width);
+                            layout.setRatio((float) mediaParams.width / layout.getHeight());
+                            layout.setLayoutParams(mediaParams);
                             dialogWidth = maxWidth;
                         } else {
                             float ratio = (float) layout.getWidth() / layout.getHeight();
                             if (layout.getRatio() != 0.0f && (ratio > layout.getRatio() + 1.0f || ratio < layout.getRatio() - 1.0f)) {
-                                layoutParams5.width = (int) (layout.getHeight() * layout.getRatio());
+                                mediaParams.width = (int) (layout.getHeight() * layout.getRatio());
                                 layout.setRatio(0.0f);
-                                layout.setLayoutParams(layoutParams5);
+                                layout.setLayoutParams(mediaParams);
                                 if (DialogTemplateView.this.substyle >= 9 && DialogTemplateView.this.substyle <= 26) {
-                                    dialogWidth = layoutParams5.width + paddingLeft + paddingRight
+                                    dialogWidth = mediaParams.width + paddingLeft + paddingRight
                                             + DensityUtil.dpToPx(DialogTemplateView.this.getContext(), 10.0f) * 2;
                                 } else {
-                                    dialogWidth = layoutParams5.width + paddingLeft + paddingRight;
+                                    dialogWidth = mediaParams.width + paddingLeft + paddingRight;
                                 }
                             }
                         }
-                        layoutParams4.width = dialogWidth;
-                        layoutParams4.height = -1;
-                        DialogTemplateView.this.dialogLayout.setLayoutParams(layoutParams4);
+                        dialogParams.width = dialogWidth;
+                        dialogParams.height = -1;
+                        DialogTemplateView.this.dialogLayout.setLayoutParams(dialogParams);
                     }
                     DialogTemplateView.this.globalLinstenerTimes++;
                     return false;
@@ -363,8 +358,8 @@ public class DialogTemplateView extends AdViewBase {
     }
 
     @Override
-    public void addAdView(AdClickListener adClickListener, String str) {
-        super.addAdView(adClickListener, str);
+    public void addAdView(AdClickListener adClickListener, String position) {
+        super.addAdView(adClickListener, position);
         int xDelay = getXDelay(this.adParam);
         if (xDelay > 0) {
             new Handler().postDelayed(new Runnable() {
@@ -376,9 +371,8 @@ public class DialogTemplateView extends AdViewBase {
                 }
             }, xDelay);
         } else {
-            FrameLayout frameLayout = this.closeLayout;
-            if (frameLayout != null) {
-                frameLayout.setVisibility(View.VISIBLE);
+            if (this.closeLayout != null) {
+                this.closeLayout.setVisibility(View.VISIBLE);
             }
         }
         if (this.substyle == 15) {
@@ -430,8 +424,7 @@ public class DialogTemplateView extends AdViewBase {
         this.mClickViewlist.add(layoutView);
         this.mClickViewlist.add(this.mediaLayout);
         if (headerView != null) {
-            int i = this.substyle;
-            if (i != 10 && i != 12 && i != 14) {
+            if (this.substyle != 10 && this.substyle != 12 && this.substyle != 14) {
                 this.mClickViewlist.add(headerView);
             } else {
                 headerView.setVisibility(View.GONE);
@@ -449,7 +442,7 @@ public class DialogTemplateView extends AdViewBase {
                 this.builder.iconId(iconId);
                 ImageLoader.instance().fetch(getContext(), iconUrl, new ImageLoader.LoadCallback() {
                     @Override
-                    public void onSuccess(String str, Bitmap bitmap) {
+                    public void onSuccess(String url, Bitmap bitmap) {
                         if (iconView != null) {
                             DialogTemplateView.this.iconBitmap = bitmap;
                             iconView.setImageBitmap(DialogTemplateView.this.iconBitmap);
@@ -457,7 +450,7 @@ public class DialogTemplateView extends AdViewBase {
                     }
 
                     @Override
-                    public void onError(String str, String str2) {
+                    public void onError(String url, String error) {
                     }
                 });
             }
@@ -483,24 +476,21 @@ public class DialogTemplateView extends AdViewBase {
             this.builder.titleId(titleId);
         }
         if (!TextUtils.isEmpty(desc) || !TextUtils.isEmpty(title)) {
-            int i = this.substyle;
-            if (i != 3 && i != 6) {
+            if (this.substyle != 3 && this.substyle != 6) {
                 if (TextUtils.isEmpty(desc)) {
                     desc = title;
                 }
             } else {
                 desc = title + StringDecoder2.decode(new byte[]{}, 152) + desc;
             }
-            TextView textView = this.descView;
-            if (textView != null) {
-                textView.setVisibility(View.VISIBLE);
+            if (this.descView != null) {
+                this.descView.setVisibility(View.VISIBLE);
                 this.descView.setText(desc);
                 this.builder.textId(descId);
             }
         }
-        TextView textView = this.buttonView;
-        if (textView != null) {
-            this.mClickViewlist.add(textView);
+        if (this.buttonView != null) {
+            this.mClickViewlist.add(this.buttonView);
             this.buttonView.setText(buttonText);
             this.builder.callToActionId(this.buttonView.getId());
         }
@@ -515,11 +505,11 @@ public class DialogTemplateView extends AdViewBase {
             layoutParams.gravity = 17;
             if (this.screenOrientation == 1) {
                 try {
-                    String lowerCase = this.adParam.getPlacement().toLowerCase();
-                    if (TextUtils.equals(lowerCase, StringDecoder2.decode(new byte[]{}, 203))
-                            || TextUtils.equals(lowerCase, StringDecoder.decode(new byte[]{}, 106))
-                            || TextUtils.equals(lowerCase, StringDecoder.decode(new byte[]{}, 242))
-                            || TextUtils.equals(lowerCase, StringDecoder.decode(new byte[]{}, 243))) {
+                    String placement = this.adParam.getPlacement().toLowerCase();
+                    if (TextUtils.equals(placement, StringDecoder2.decode(new byte[]{}, 203))
+                            || TextUtils.equals(placement, StringDecoder.decode(new byte[]{}, 106))
+                            || TextUtils.equals(placement, StringDecoder.decode(new byte[]{}, 242))
+                            || TextUtils.equals(placement, StringDecoder.decode(new byte[]{}, 243))) {
                         layoutParams.leftMargin = DensityUtil.dpToPx(getContext(), 10.0f);
                         layoutParams.rightMargin = layoutParams.leftMargin;
                     }
@@ -534,12 +524,11 @@ public class DialogTemplateView extends AdViewBase {
     public void onClick() {
         super.onClick();
         try {
-            int i = this.substyle;
-            if (i == 19 || i == 20 || i == 21) {
-                int dpToPx = DensityUtil.dpToPx(getContext(), 25.0f);
+            if (this.substyle == 19 || this.substyle == 20 || this.substyle == 21) {
+                int closeSize = DensityUtil.dpToPx(getContext(), 25.0f);
                 ViewGroup.LayoutParams layoutParams = this.closeView.getLayoutParams();
-                layoutParams.width = dpToPx;
-                layoutParams.height = dpToPx;
+                layoutParams.width = closeSize;
+                layoutParams.height = closeSize;
                 this.closeView.setLayoutParams(layoutParams);
                 Logger2.d(StringDecoder2.decode(new byte[]{}, 134), StringDecoder2.decode(new byte[]{}, 11));
             }
@@ -561,12 +550,11 @@ public class DialogTemplateView extends AdViewBase {
             layoutParams.width = width;
             layoutParams.height = height;
         }
-        int i = this.substyle;
-        if (i >= 9 && i <= 26) {
-            if (i == 15) {
-                int dpToPx = DensityUtil.dpToPx(getContext(), 4.0f);
-                int dpToPx2 = DensityUtil.dpToPx(getContext(), 2.0f);
-                imageView.setPadding(dpToPx2, dpToPx, dpToPx2, dpToPx);
+        if (this.substyle >= 9 && this.substyle <= 26) {
+            if (this.substyle == 15) {
+                int verticalPadding = DensityUtil.dpToPx(getContext(), 4.0f);
+                int horizontalPadding = DensityUtil.dpToPx(getContext(), 2.0f);
+                imageView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
                 imageView.setBackgroundResource(ResDrawable.image_border_bg);
             }
         } else {
