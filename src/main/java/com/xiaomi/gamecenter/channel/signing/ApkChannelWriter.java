@@ -164,11 +164,11 @@ public class ApkChannelWriter {
                     StringDecoder.decode(new byte[]{}, 120));
             bufferWithOffset2 = ByteBufferUtils.findEndOfCentralDirectory(randomAccessFile);
             if (ZipUtils.hasZip64Locator(randomAccessFile,
-                    ((Long) bufferWithOffset2.getSecond()).longValue())) {
+                    bufferWithOffset2.getSecond().longValue())) {
                 throw new ZipFormatException(ManagerBase.decode(new byte[]{}, 1));
             }
         }
-        int apkCommentMaxLength = ((ByteBuffer) bufferWithOffset2.getFirst()).remaining();
+        int apkCommentMaxLength = bufferWithOffset2.getFirst().remaining();
         if (apkCommentMaxLength == 22) {
             // No zip comment: write our data to the end of the file
             RandomAccessFile file = new RandomAccessFile(apk,
@@ -192,17 +192,17 @@ public class ApkChannelWriter {
             // zip本身带有评论，需要追加至尾部
             // We need to update a non-empty zip comment
             int channelIdLen = ZipUtils.getUnsignedInt16(
-                    (ByteBuffer) bufferWithOffset2.getFirst(), 20);
+                    bufferWithOffset2.getFirst(), 20);
             int channelIdLenTotal = channelId.length + channelIdLen + 2
                     + 6;
             byte[] fileEnd = ChannelMagic.BYTES;
             RandomAccessFile file = new RandomAccessFile(apk,
                     StringDecoder.decode(new byte[]{}, 140));
-            long commentLengthOffset = ((Long) bufferWithOffset2.getSecond()).longValue()
+            long commentLengthOffset = bufferWithOffset2.getSecond().longValue()
                     + 20 /* bytes */ + 2 - 2;
             file.seek(commentLengthOffset);
             writeLittleEndianShort(channelIdLenTotal, file);
-            long commentOffset = ((Long) bufferWithOffset2.getSecond()).longValue()
+            long commentOffset = bufferWithOffset2.getSecond().longValue()
                     + 20 /* bytes */ + 2 + channelIdLen /* bytes */;
             file.seek(commentOffset);
             // Add Channel_id itself

@@ -33,8 +33,8 @@ public class ApkDigester {
         }
         RandomAccessFile apkFile = new RandomAccessFile(file, ManagerBase.decode(new byte[]{}, 253));
         BufferWithOffset locate = com.xiaomi.gamecenter.channel.signing.zip.ZipRecordLocator.locate(apkFile);
-        ByteBuffer eocdBuffer2 = (ByteBuffer) locate.getBuffer();
-        long eocdOffset2 = ((Long) locate.getOffset()).longValue();
+        ByteBuffer eocdBuffer2 = locate.getBuffer();
+        long eocdOffset2 = locate.getOffset().longValue();
         if (ZipUtils.hasTrailingData(apkFile, eocdOffset2)) {
             throw new com.xiaomi.gamecenter.channel.signing.zip.ApkFormatException(ManagerBase.decode(new byte[]{}, 85));
         }
@@ -77,13 +77,13 @@ public class ApkDigester {
         }
         BufferWithOffset secondaryRecord = BufferWithOffset.of(signingBlock, Long.valueOf(signingBlockStartOffset));
         BufferWithOffset tertiaryRecord = BufferWithOffset.of(readBuffer(apkFile, centralDirOffset2, (int) (eocdOffset2 - centralDirOffset2)), Long.valueOf(centralDirOffset2));
-        BufferWithOffset primaryRecord = BufferWithOffset.of(readBuffer(apkFile, 0L, (int) ((Long) secondaryRecord.getOffset()).longValue()), Long.valueOf(0L));
+        BufferWithOffset primaryRecord = BufferWithOffset.of(readBuffer(apkFile, 0L, (int) secondaryRecord.getOffset().longValue()), Long.valueOf(0L));
         ApkChannelWriter sigWriter = new ApkChannelWriter();
         sigWriter.primaryRecord = primaryRecord;
         sigWriter.secondaryRecord = secondaryRecord;
         sigWriter.tertiaryRecord = tertiaryRecord;
         sigWriter.quaternaryRecord = locate;
-        Map parsePairs = parsePairs((ByteBuffer) secondaryRecord.getBuffer());
+        Map parsePairs = parsePairs(secondaryRecord.getBuffer());
         if (!parsePairs.containsKey(-262969152)) {
             throw new com.xiaomi.gamecenter.channel.signing.zip.ApkFormatException(ManagerBase.decode(new byte[]{}, 211));
         }
@@ -91,10 +91,10 @@ public class ApkDigester {
             parsePairs.remove(Integer.valueOf(1296648281));
             ByteBuffer sigBuffer = buildSigningBlock(parsePairs);
             byte[] sigBytes = sigBuffer.array();
-            int primaryEnd = ((ByteBuffer) sigWriter.primaryRecord.getBuffer()).remaining();
-            long secondaryLength = ((ByteBuffer) sigWriter.secondaryRecord.getBuffer()).remaining();
-            long tertiaryOffset = ((Long) sigWriter.tertiaryRecord.getOffset()).longValue();
-            int quaternaryOffset = (int) ((Long) sigWriter.quaternaryRecord.getOffset()).longValue() + 16;
+            int primaryEnd = sigWriter.primaryRecord.getBuffer().remaining();
+            long secondaryLength = sigWriter.secondaryRecord.getBuffer().remaining();
+            long tertiaryOffset = sigWriter.tertiaryRecord.getOffset().longValue();
+            int quaternaryOffset = (int) sigWriter.quaternaryRecord.getOffset().longValue() + 16;
             RandomAccessFile inputFile = new RandomAccessFile(apkPath, StringDecoder.decode(new byte[]{}, 32));
             byte[] buffer = new byte[8192];
             long fileLength = inputFile.length();
@@ -118,7 +118,7 @@ public class ApkDigester {
                     eocdUpdated = true;
                 }
                 if (tertiaryUpdated && !primaryUpdated) {
-                    int intValue = (int) (((Long) sigWriter.tertiaryRecord.getOffset()).longValue() - (secondaryLength - sigBuffer.remaining()));
+                    int intValue = (int) (sigWriter.tertiaryRecord.getOffset().longValue() - (secondaryLength - sigBuffer.remaining()));
                     digest.update(new byte[]{(byte) intValue, (byte) (intValue >> 8), (byte) (intValue >> 16), (byte) (intValue >>> 24)});
                     inputFile.skipBytes(4);
                     currentPos += 4;
