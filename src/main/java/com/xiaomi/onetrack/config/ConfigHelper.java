@@ -17,18 +17,18 @@ public class ConfigHelper {
 
 
     public static boolean isReportable() {
-        boolean z = false;
+        boolean reportable = false;
         try {
             String[] tokens = TokenManager.getInstance().getTokens();
-            boolean z2 = (TextUtils.isEmpty(tokens[0]) || TextUtils.isEmpty(tokens[1])) ? false : true;
+            boolean hasTokens = (TextUtils.isEmpty(tokens[0]) || TextUtils.isEmpty(tokens[1])) ? false : true;
             boolean isBlocked = DeviceInfo2.isBlocked(TAG);
-            if (z2 && !isBlocked) {
-                z = true;
+            if (hasTokens && !isBlocked) {
+                reportable = true;
             }
         } catch (Exception e) {
             Logger2.log(TAG, StringDecoder.decode(new byte[]{}, 237), e);
         }
-        return z;
+        return reportable;
     }
 
     public static synchronized boolean getDisabled() {
@@ -43,23 +43,23 @@ public class ConfigHelper {
         return NetworkUtil.isNetworkAvailable();
     }
 
-    public static int getIntervalConfig(int i) {
+    public static int getIntervalConfig(int eventType) {
         if (Logger2.disabled) {
             Logger2.log(TAG, StringDecoder2.decode(new byte[]{}, 186));
             return 0;
         }
-        int i2 = 60000;
+        int interval = 60000;
         try {
-            i2 = (Integer) ConfigManager.getIntervals().get(i + 1);
+            interval = ConfigManager.getIntervals().get(eventType + 1);
         } catch (Exception unused) {
         }
-        Logger2.log(TAG, StringDecoder2.decode(new byte[]{}, 25) + i2);
-        return i2;
+        Logger2.log(TAG, StringDecoder2.decode(new byte[]{}, 25) + interval);
+        return interval;
     }
 
-    public static synchronized void setDisabled(boolean z) {
+    public static synchronized void setDisabled(boolean value) {
         synchronized (ConfigHelper.class) {
-            disabled = z;
+            disabled = value;
         }
     }
 }
