@@ -8,9 +8,9 @@ public class RecordDeleteTask implements Runnable {
     public final String recordId;
 
 
-    public RecordDeleteTask(ConfigManager2 dbHelper, String str) {
+    public RecordDeleteTask(ConfigManager2 dbHelper, String recordId) {
         this.dbHelper = dbHelper;
-        this.recordId = str;
+        this.recordId = recordId;
     }
 
     @Override

@@ -17,9 +17,9 @@ public class RecordQueryTask implements Callable {
     public final String recordId;
 
 
-    public RecordQueryTask(ConfigManager2 configHelper, String str) {
-        this.dbHelper = configHelper;
-        this.recordId = str;
+    public RecordQueryTask(ConfigManager2 dbHelper, String recordId) {
+        this.dbHelper = dbHelper;
+        this.recordId = recordId;
     }
 
     public StoredRecord queryRecord() throws Exception {
@@ -27,20 +27,20 @@ public class RecordQueryTask implements Callable {
         Cursor cursor = null;
         try {
             cursor = ConfigManager2.getDbHelper(this.dbHelper).getWritableDatabase().query(StringDecoder.decode(new byte[]{}, 99), null, StringDecoder.decode(new byte[]{}, 51), new String[]{this.recordId}, null, null, null);
-            int columnIndex = cursor.getColumnIndex(StringDecoder2.decode(new byte[]{}, 59));
-            int columnIndex2 = cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 203));
-            int columnIndex3 = cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 52));
-            int columnIndex4 = cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 45));
+            int eventTypeColumn = cursor.getColumnIndex(StringDecoder2.decode(new byte[]{}, 59));
+            int extrasColumn = cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 203));
+            int payloadColumn = cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 52));
+            int timestampColumn = cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 45));
             if (cursor.moveToNext()) {
                 storedRecord = new StoredRecord();
-                storedRecord.eventType = cursor.getString(columnIndex);
-                String string = cursor.getString(columnIndex2);
-                if (!TextUtils.isEmpty(string)) {
-                    storedRecord.extras = new JSONObject(string);
+                storedRecord.eventType = cursor.getString(eventTypeColumn);
+                String extrasJson = cursor.getString(extrasColumn);
+                if (!TextUtils.isEmpty(extrasJson)) {
+                    storedRecord.extras = new JSONObject(extrasJson);
                 }
                 storedRecord.priority = ConfigManager2.getMaxPercent(storedRecord.extras);
-                storedRecord.payload = cursor.getString(columnIndex3);
-                storedRecord.timestamp = cursor.getLong(columnIndex4);
+                storedRecord.payload = cursor.getString(payloadColumn);
+                storedRecord.timestamp = cursor.getLong(timestampColumn);
             }
             if (cursor != null) {
                 try {
