@@ -82,43 +82,43 @@ public class HttpClient {
         }
     }
 
-    public static String postFormSigned(String str, Map<String, String> map) throws IOException {
-        return postFormSigned(str, map, true);
+    public static String postFormSigned(String url, Map<String, String> params) throws IOException {
+        return postFormSigned(url, params, true);
     }
 
-    public static String postFormSigned(String str, Map<String, String> map, boolean signed) throws IOException {
-        return request(StringDecoder.decode(new byte[]{}, 239), str, map, signed);
+    public static String postFormSigned(String url, Map<String, String> params, boolean signed) throws IOException {
+        return request(StringDecoder.decode(new byte[]{}, 239), url, params, signed);
     }
 
-    public static String get(String str) throws IOException {
-        return getWithParamsSigned(str, null, false);
+    public static String get(String url) throws IOException {
+        return getWithParamsSigned(url, null, false);
     }
 
-    public static String getWithParams(String str, Map<String, String> map) throws IOException {
-        return getWithParamsSigned(str, map, true);
+    public static String getWithParams(String url, Map<String, String> params) throws IOException {
+        return getWithParamsSigned(url, params, true);
     }
 
-    public static String getWithParamsSigned(String str, Map<String, String> map, boolean signed) throws IOException {
-        return request(SecondaryStringDecoder.decode(new byte[]{}, 175), str, map, signed);
+    public static String getWithParamsSigned(String url, Map<String, String> params, boolean signed) throws IOException {
+        return request(SecondaryStringDecoder.decode(new byte[]{}, 175), url, params, signed);
     }
 
     // Hashes the key-sorted pairs (empty keys skipped) followed by a constant suffix.
-    public static String sign(Map<String, String> map) {
+    public static String sign(Map<String, String> params) {
         StringBuilder sb = new StringBuilder();
-        if (map != null) {
-            ArrayList arrayList = new ArrayList(map.keySet());
-            Collections.sort(arrayList);
-            Iterator<String> it = arrayList.iterator();
+        if (params != null) {
+            ArrayList keys = new ArrayList(params.keySet());
+            Collections.sort(keys);
+            Iterator<String> it = keys.iterator();
             while (true) {
                 if (!it.hasNext()) {
                     break;
                 }
-                String next = it.next();
-                if (TextUtils.isEmpty(next)) {
+                String key = it.next();
+                if (TextUtils.isEmpty(key)) {
                     continue;
                 }
-                sb.append(next);
-                sb.append(map.get(next));
+                sb.append(key);
+                sb.append(params.get(key));
             }
         }
         sb.append(SecondaryStringDecoder.decode(new byte[]{}, 219));
@@ -168,10 +168,10 @@ public class HttpClient {
         }
     }
 
-    private static String buildQuery(Map<String, String> map, boolean signed) {
+    private static String buildQuery(Map<String, String> params, boolean signed) {
         StringBuilder sb = new StringBuilder();
         try {
-            for (Map.Entry<String, String> entry : map.entrySet()) {
+            for (Map.Entry<String, String> entry : params.entrySet()) {
                 if (!TextUtils.isEmpty(entry.getKey())) {
                     if (sb.length() > 0) {
                         sb.append(StringDecoder.decode(new byte[]{}, 92));
@@ -186,13 +186,13 @@ public class HttpClient {
                 }
             }
             if (signed) {
-                String sign = sign(map);
+                String signature = sign(params);
                 if (sb.length() > 0) {
                     sb.append(StringDecoder.decode(new byte[]{}, 171));
                 }
                 sb.append(URLEncoder.encode(StringDecoder.decode(new byte[]{}, 66), StringDecoder.decode(new byte[]{}, 253)));
                 sb.append(SecondaryStringDecoder.decode(new byte[]{}, 126));
-                sb.append(URLEncoder.encode(sign, StringDecoder.decode(new byte[]{}, 176)));
+                sb.append(URLEncoder.encode(signature, StringDecoder.decode(new byte[]{}, 176)));
             }
         } catch (UnsupportedEncodingException e) {
             Logger2.error(logTag, StringDecoder.decode(new byte[]{}, 21));
