@@ -53,74 +53,74 @@ public class EventUploader {
         this.handler.start();
     }
 
-    public synchronized void scheduleUpload(int i, boolean z) {
+    public synchronized void scheduleUpload(int eventType, boolean refresh) {
         RetryHandler retryHandler = this.handler;
         if (retryHandler != null) {
-            retryHandler.scheduleRetry(i, z);
+            retryHandler.scheduleRetry(eventType, refresh);
         } else {
             Logger2.error(ManagerBase.decode(new byte[]{}, 101), ConfigParser.decode(new byte[]{}, 133));
         }
     }
 
-    public boolean uploadBatches(int i) {
+    public boolean uploadBatches(int eventType) {
         Logger2.info(ManagerBase.decode(new byte[]{}, 145), ManagerBase.decode(new byte[]{}, 190));
         while (true) {
-            EventBatch queryEvents = EventStore.getInstance().queryEvents(i);
-            if (queryEvents == null) {
-                Logger2.info(ConfigParser.decode(new byte[]{}, 129), ManagerBase.decode(new byte[]{}, 156) + i);
+            EventBatch batch = EventStore.getInstance().queryEvents(eventType);
+            if (batch == null) {
+                Logger2.info(ConfigParser.decode(new byte[]{}, 129), ManagerBase.decode(new byte[]{}, 156) + eventType);
                 return true;
             }
-            ArrayList<Long> list = queryEvents.ids;
-            boolean sendBatch = sendBatch(queryEvents.events);
-            Logger2.info(ConfigParser.decode(new byte[]{}, 98), ManagerBase.decode(new byte[]{}, 19) + sendBatch);
-            if (!sendBatch) {
+            ArrayList<Long> ids = batch.ids;
+            boolean sent = sendBatch(batch.events);
+            Logger2.info(ConfigParser.decode(new byte[]{}, 98), ManagerBase.decode(new byte[]{}, 19) + sent);
+            if (!sent) {
                 return false;
             }
-            if (EventStore.getInstance().deleteByIds(list) == 0) {
+            if (EventStore.getInstance().deleteByIds(ids) == 0) {
                 Logger2.error(ManagerBase.decode(new byte[]{}, 208), ConfigParser.decode(new byte[]{}, 6), new Throwable());
                 return true;
-            } else if (queryEvents.last) {
-                Logger2.info(ManagerBase.decode(new byte[]{}, 67), ConfigParser.decode(new byte[]{}, 149) + i);
+            } else if (batch.last) {
+                Logger2.info(ManagerBase.decode(new byte[]{}, 67), ConfigParser.decode(new byte[]{}, 149) + eventType);
                 return true;
             }
         }
     }
 
-    private boolean sendBatch(JSONArray jSONArray) {
+    private boolean sendBatch(JSONArray events) {
         try {
             String url = ServerConfig.getInstance().getUrl();
-            String jSONArray2 = jSONArray.toString();
-            Logger2.info(ConfigParser.decode(new byte[]{}, 24), ManagerBase.decode(new byte[]{}, 94) + jSONArray2);
-            byte[] encryptPayload = encryptPayload(gzipCompress(jSONArray2));
-            Logger2.info(ManagerBase.decode(new byte[]{}, 8), ManagerBase.decode(new byte[]{}, 153) + jSONArray2.length() + ConfigParser.decode(new byte[]{}, 43) + encryptPayload.length);
-            String post = HttpClient.post(url, encryptPayload);
-            Logger2.info(ManagerBase.decode(new byte[]{}, 194), ManagerBase.decode(new byte[]{}, 153) + post);
-            if (TextUtils.isEmpty(post)) {
+            String json = events.toString();
+            Logger2.info(ConfigParser.decode(new byte[]{}, 24), ManagerBase.decode(new byte[]{}, 94) + json);
+            byte[] payload = encryptPayload(gzipCompress(json));
+            Logger2.info(ManagerBase.decode(new byte[]{}, 8), ManagerBase.decode(new byte[]{}, 153) + json.length() + ConfigParser.decode(new byte[]{}, 43) + payload.length);
+            String response = HttpClient.post(url, payload);
+            Logger2.info(ManagerBase.decode(new byte[]{}, 194), ManagerBase.decode(new byte[]{}, 153) + response);
+            if (TextUtils.isEmpty(response)) {
                 return false;
             }
-            return handleResponse(post);
+            return handleResponse(response);
         } catch (Exception e) {
             Logger2.error(ConfigParser.decode(new byte[]{}, 169), ManagerBase.decode(new byte[]{}, 214), e);
         }
         return false;
     }
 
-    private byte[] encryptPayload(byte[] bArr) {
-        if (bArr == null) {
+    private byte[] encryptPayload(byte[] data) {
+        if (data == null) {
             Logger2.error(ManagerBase.decode(new byte[]{}, 144), ConfigParser.decode(new byte[]{}, 72));
             return null;
         }
-        return AesUtil.encrypt(bArr, DeviceInfo2.toKeyBytes(ConfigManager.getInstance().getTokens()[0]));
+        return AesUtil.encrypt(data, DeviceInfo2.toKeyBytes(ConfigManager.getInstance().getTokens()[0]));
     }
 
     // GZIP-compresses the string; returns null if compression fails.
-    private static byte[] gzipCompress(String str) {
+    private static byte[] gzipCompress(String text) {
         ByteArrayOutputStream byteArrayOutputStream = null;
         GZIPOutputStream gZIPOutputStream = null;
         try {
-            byteArrayOutputStream = new ByteArrayOutputStream(str.getBytes(ManagerBase.decode(new byte[]{}, 190)).length);
+            byteArrayOutputStream = new ByteArrayOutputStream(text.getBytes(ManagerBase.decode(new byte[]{}, 190)).length);
             gZIPOutputStream = new GZIPOutputStream(byteArrayOutputStream);
-            gZIPOutputStream.write(str.getBytes(ConfigParser.decode(new byte[]{}, 177)));
+            gZIPOutputStream.write(text.getBytes(ConfigParser.decode(new byte[]{}, 177)));
             gZIPOutputStream.finish();
             return byteArrayOutputStream.toByteArray();
         } catch (Exception e) {
@@ -132,18 +132,18 @@ public class EventUploader {
         }
     }
 
-    private boolean handleResponse(String str) {
+    private boolean handleResponse(String response) {
         try {
-            int optInt = new JSONObject(str).optInt(ConfigParser.decode(new byte[]{}, 167));
-            if (optInt == 0) {
+            int code = new JSONObject(response).optInt(ConfigParser.decode(new byte[]{}, 167));
+            if (code == 0) {
                 Logger2.info(ConfigParser.decode(new byte[]{}, 227), ConfigParser.decode(new byte[]{}, 151));
                 return true;
-            } else if (optInt == -3) {
+            } else if (code == -3) {
                 Logger2.error(ManagerBase.decode(new byte[]{}, 58), ConfigParser.decode(new byte[]{}, 237));
                 ConfigManager.getInstance().fetchConfig();
                 return false;
             } else {
-                Logger2.error(ManagerBase.decode(new byte[]{}, 41), ConfigParser.decode(new byte[]{}, 250) + optInt);
+                Logger2.error(ManagerBase.decode(new byte[]{}, 41), ConfigParser.decode(new byte[]{}, 250) + code);
                 return false;
             }
         } catch (Exception e) {
