@@ -16,9 +16,9 @@ public class FloatLayoutListener implements FloatSizeListener {
     public final Context context;
     public final MiFloatManager manager;
 
-    public FloatLayoutListener(MiFloatManager miFloatManager, Context context2) {
-        this.manager = miFloatManager;
-        this.context = context2;
+    public FloatLayoutListener(MiFloatManager manager, Context context) {
+        this.manager = manager;
+        this.context = context;
     }
 
     @Override
@@ -47,12 +47,12 @@ public class FloatLayoutListener implements FloatSizeListener {
     }
 
     @Override
-    public void onHeightChanged(int i) {
-        if (PatchProxy.a(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 1255, new Class[]{Integer.TYPE}, Void.TYPE).a) {
+    public void onHeightChanged(int height) {
+        if (PatchProxy.a(new Object[]{new Integer(height)}, this, changeQuickRedirect, false, 1255, new Class[]{Integer.TYPE}, Void.TYPE).a) {
             return;
         }
         Logger.debug(MiFloatManager.getTag(), StringDecoder2.decode(new byte[]{}, 160));
-        Logger.debug(MiFloatManager.getTag(), StringDecoder2.decode(new byte[]{}, 102) + i);
+        Logger.debug(MiFloatManager.getTag(), StringDecoder2.decode(new byte[]{}, 102) + height);
         int screenWidth = ScreenUtils.getScreenWidth(this.context);
         int screenHeight = ScreenUtils.getScreenHeight(this.context);
         Logger.debug(MiFloatManager.getTag(), StringDecoder2.decode(new byte[]{}, 234) + screenWidth + StringDecoder2.decode(new byte[]{}, 146) + screenHeight);
@@ -69,19 +69,19 @@ public class FloatLayoutListener implements FloatSizeListener {
     }
 
     @Override
-    public void onWidthChanged(int i) {
-        if (PatchProxy.a(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 1256, new Class[]{Integer.TYPE}, Void.TYPE).a) {
+    public void onWidthChanged(int width) {
+        if (PatchProxy.a(new Object[]{new Integer(width)}, this, changeQuickRedirect, false, 1256, new Class[]{Integer.TYPE}, Void.TYPE).a) {
             return;
         }
         Logger.debug(MiFloatManager.getTag(), StringDecoder2.decode(new byte[]{}, 125));
-        Logger.debug(MiFloatManager.getTag(), ManagerBase.decode(new byte[]{}, 146) + i);
+        Logger.debug(MiFloatManager.getTag(), ManagerBase.decode(new byte[]{}, 146) + width);
         int screenWidth = ScreenUtils.getScreenWidth(this.context);
         int screenHeight = ScreenUtils.getScreenHeight(this.context);
         Logger.debug(MiFloatManager.getTag(), ManagerBase.decode(new byte[]{}, 11) + screenWidth + StringDecoder2.decode(new byte[]{}, 227) + screenHeight);
-        boolean n = ScreenUtils.hasNavigationBar(this.context);
+        boolean hasNavigationBar = ScreenUtils.hasNavigationBar(this.context);
         boolean notch = ScreenUtils.isNotchScreen(this.context);
         ScreenUtils.updateOrientation(this.context);
-        if (n || notch) {
+        if (hasNavigationBar || notch) {
             ScreenUtils.getNavigationBarHeight(this.context);
         }
         ScreenUtils.refreshDisplayMetrics(this.context);

@@ -13,8 +13,8 @@ public class FloatWindowController implements FloatStateListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final MiFloatManager manager;
 
-    public FloatWindowController(MiFloatManager miFloatManager) {
-        this.manager = miFloatManager;
+    public FloatWindowController(MiFloatManager manager) {
+        this.manager = manager;
     }
 
     @Override
@@ -34,16 +34,16 @@ public class FloatWindowController implements FloatStateListener {
     }
 
     @Override
-    public void onPositionChanged(int i, int i2) {
-        if (PatchProxy.a(new Object[]{new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false,
+    public void onPositionChanged(int x, int y) {
+        if (PatchProxy.a(new Object[]{new Integer(x), new Integer(y)}, this, changeQuickRedirect, false,
                 1251, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).a) {
             return;
         }
-        Logger.debug(MiFloatManager.getTag(), ManagerBase.decode(new byte[]{}, 109) + i + StringDecoder2.decode(new byte[]{}, 95) + i2);
-        MiFloatPosition miFloatPosition = new MiFloatPosition();
-        miFloatPosition.setX(i);
-        miFloatPosition.setY(i2);
-        FloatSettings.savePosition(MiFloatManager.getContext(this.manager), miFloatPosition);
+        Logger.debug(MiFloatManager.getTag(), ManagerBase.decode(new byte[]{}, 109) + x + StringDecoder2.decode(new byte[]{}, 95) + y);
+        MiFloatPosition position = new MiFloatPosition();
+        position.setX(x);
+        position.setY(y);
+        FloatSettings.savePosition(MiFloatManager.getContext(this.manager), position);
     }
 
     @Override
