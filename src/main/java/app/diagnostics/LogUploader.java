@@ -33,7 +33,7 @@ public class LogUploader extends SingletonBase {
     }
 
     public static LogUploader getInstance() {
-        LogUploader uploader = (LogUploader) SingletonBase.getInstance(LogUploader.class);
+        LogUploader uploader = SingletonBase.getInstance(LogUploader.class);
         uploader.init();
         return uploader;
     }

@@ -227,7 +227,7 @@ public class ShareConfig extends SingletonBase {
     }
 
     public static ShareConfig getInstance() {
-        ShareConfig inst = (ShareConfig) SingletonBase.getInstance(ShareConfig.class);
+        ShareConfig inst = SingletonBase.getInstance(ShareConfig.class);
         inst.loadFromCache();
         return inst;
     }

@@ -41,7 +41,7 @@ public class ImageLoader extends SingletonBase {
     public OkHttpClient client;
 
     public static ImageLoader instance() {
-        return (ImageLoader) SingletonBase.getInstance(ImageLoader.class);
+        return SingletonBase.getInstance(ImageLoader.class);
     }
 
     @Deprecated
@@ -169,7 +169,7 @@ public class ImageLoader extends SingletonBase {
                             if (opts.inSampleSize < 2 && scale < 0) {
                                 Logger2.log(Decoder.decode(new byte[]{}, 153), StringDecoder2.decode(new byte[]{}, 178));
                                 ImageLoader.this.saveToDisk(context, url, barr);
-                                Bitmap savedBitmap = BitmapFactory.decodeFile((String) pathCache.get(url));
+                                Bitmap savedBitmap = BitmapFactory.decodeFile(pathCache.get(url));
                                 if (savedBitmap == null) {
                                     Logger2.log(Decoder.decode(new byte[]{}, 214), StringDecoder2.decode(new byte[]{}, 245));
                                 }

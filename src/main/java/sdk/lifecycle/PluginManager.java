@@ -28,7 +28,7 @@ import org.json.JSONObject;
 public final class PluginManager extends SingletonBase implements PluginInterface {
 
     public static PluginManager getInstance() {
-        return (PluginManager) SingletonBase.getInstance(PluginManager.class);
+        return SingletonBase.getInstance(PluginManager.class);
     }
 
     private final ArrayList<ActivityLifecycleListener> listeners = new ArrayList<>();

@@ -8,7 +8,7 @@ import com.telvirix.Bridge;
  */
 public final class NativeBridge extends SingletonBase {
     public static NativeBridge getInstance2() {
-        return (NativeBridge) getInstance(NativeBridge.class);
+        return getInstance(NativeBridge.class);
     }
 
     public void runWithCallback(final Callback callback) {

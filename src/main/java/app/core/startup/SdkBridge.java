@@ -339,7 +339,7 @@ public class SdkBridge extends SingletonBase {
     }
 
     public static SdkBridge getInstance() {
-        return (SdkBridge) SingletonBase.getInstance(SdkBridge.class);
+        return SingletonBase.getInstance(SdkBridge.class);
     }
 
     public static SdkBridge instance() {

@@ -17,7 +17,7 @@ public class ProgressDialogHelper {
     }
 
     public static void showProgress(Activity context) {
-        showProgressWithMessage((Activity) context, null);
+        showProgressWithMessage(context, null);
     }
 
     public static void showProgressWithMessage(Activity context, CharSequence message) {

@@ -55,7 +55,7 @@ public class NtpClient {
         buf[pos++] = (byte) (epoch >> 0);
 
         // milliseconds within the second, as a 32-bit binary fraction
-        long msec = (long) (time - (seconds * 1000L));
+        long msec = time - (seconds * 1000L);
         long fraction = (msec * 0x100000000L) / 1000L;
         buf[pos++] = (byte) (fraction >> 24);
         buf[pos++] = (byte) (fraction >> 16);
@@ -112,7 +112,7 @@ public class NtpClient {
 
             byte leapIndicator = (byte) ((buffer[0] >> 6) & 0x3);
             byte mode = (byte) (buffer[0] & 0x7);
-            int stratum = (int) (buffer[1] & 0xff);
+            int stratum = buffer[1] & 0xff;
 
             long referenceTime = readTimestamp(buffer, 24);
             long originateTime = readTimestamp(buffer, 32);
