@@ -5,44 +5,44 @@ import com.z.sdk.SocialManager;
 import java.util.HashMap;
 
 public final class SdkBridge {
-    public static void launchPage2(int i, String str, String str2) {
-        SocialManager.getInstance().launchPage(i, str, str2);
+    public static void launchPage2(int type, String link, String id) {
+        SocialManager.getInstance().launchPage(type, link, id);
     }
 
-    public static void launchMiniProgram2(int i, String str, String str2) {
-        SocialManager.getInstance().launchMiniProgram(i, str, str2);
+    public static void launchMiniProgram2(int agentId, String programId, String userName) {
+        SocialManager.getInstance().launchMiniProgram(agentId, programId, userName);
     }
 
-    public static void invite2(HashMap<String, String> hashMap) {
-        SocialManager.getInstance().invite(hashMap);
+    public static void invite2(HashMap<String, String> params) {
+        SocialManager.getInstance().invite(params);
     }
 
-    public static void openApplication2(int i) {
-        SocialManager.getInstance().openApplication(i);
+    public static void openApplication2(int agentId) {
+        SocialManager.getInstance().openApplication(agentId);
     }
 
     public static native void GrOEoqedQCfwmo(HashMap<String, String> map);
 
-    public static boolean isInited2(int i) {
-        return SocialManager.getInstance().isInited(i);
+    public static boolean isInited2(int agentId) {
+        return SocialManager.getInstance().isInited(agentId);
     }
 
-    public static HashMap<String, String> getLoginResult2(int i) {
-        return SocialManager.getInstance().getLoginResult(i);
+    public static HashMap<String, String> getLoginResult2(int agentId) {
+        return SocialManager.getInstance().getLoginResult(agentId);
     }
 
     public static native void NrihLWeDJLuYWIolHSsH(int i, HashMap<String, String> map);
 
-    public static boolean isSupportSocialAgent2(int i) {
-        return SocialManager.getInstance().isSupportSocialAgent(i);
+    public static boolean isSupportSocialAgent2(int agentId) {
+        return SocialManager.getInstance().isSupportSocialAgent(agentId);
     }
 
-    public static void setUserInfo2(int i, HashMap<String, String> hashMap) {
-        SocialManager.getInstance().setUserInfo(i, hashMap);
+    public static void setUserInfo2(int agentId, HashMap<String, String> userInfo) {
+        SocialManager.getInstance().setUserInfo(agentId, userInfo);
     }
 
-    public static void logout2(int i) {
-        SocialManager.getInstance().logout(i);
+    public static void logout2(int agentId) {
+        SocialManager.getInstance().logout(agentId);
     }
 
     public static native void hWbNHlaWLejURVr(int i, HashMap<String, String> hashMap);
@@ -51,42 +51,42 @@ public final class SdkBridge {
 
     public static native void bICbZqynmrY(int i, int i2);
 
-    public static void updateUserInfo(int i, int i2) {
-        SocialManager.getInstance().updateUserInfo(i, i2);
+    public static void updateUserInfo(int agentId, int sel) {
+        SocialManager.getInstance().updateUserInfo(agentId, sel);
     }
 
     public static native void vIzmYIWcZaowUKt(int i, HashMap<String, String> hashMap);
 
-    public static void login(int i) {
-        SocialManager.getInstance().login(i);
+    public static void login(int agentId) {
+        SocialManager.getInstance().login(agentId);
     }
 
     public static native void zasSKwo(int i, HashMap<String, String> hashMap);
 
-    public static Boolean isInviteEnabled(HashMap<String, String> hashMap) {
-        return SocialManager.getInstance().inviteEnable(hashMap);
+    public static Boolean isInviteEnabled(HashMap<String, String> inviteParams) {
+        return SocialManager.getInstance().inviteEnable(inviteParams);
     }
 
-    public static void askForHelp(int i, String[] strArr, String str, String str2, int i2) {
-        SocialManager.getInstance().askPeopleForSomething(i, strArr, str, str2, i2);
+    public static void askForHelp(int requestCode, String[] permissions, String title, String describe, int agentId) {
+        SocialManager.getInstance().askPeopleForSomething(requestCode, permissions, title, describe, agentId);
     }
 
-    public static boolean isLogined2(int i) {
-        return SocialManager.getInstance().isLogined(i);
+    public static boolean isLogined2(int agentId) {
+        return SocialManager.getInstance().isLogined(agentId);
     }
 
     public static native void vjNFAn(HashMap<String, String> hashMap);
 
-    public static void loginWithType(int i, int i2) {
-        SocialManager.getInstance().login(i, i2);
+    public static void loginWithType(int agentId, int loginType) {
+        SocialManager.getInstance().login(agentId, loginType);
     }
 
-    public static void share2(HashMap<String, String> hashMap) {
-        SocialManager.getInstance().share(hashMap);
+    public static void share2(HashMap<String, String> params) {
+        SocialManager.getInstance().share(params);
     }
 
-    public static HashMap<String, String> getUserInfo2(int i) {
-        return SocialManager.getInstance().getUserInfo(i);
+    public static HashMap<String, String> getUserInfo2(int agentId) {
+        return SocialManager.getInstance().getUserInfo(agentId);
     }
 
     public static void doNothing() {
