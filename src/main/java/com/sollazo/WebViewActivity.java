@@ -432,14 +432,14 @@ public class WebViewActivity extends Activity {
                     .setMessage(message)
                     .setPositiveButton(ok, new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                             downloadFile(resultUrl);
                             dialog = null;
                         }
                     })
                     .setNegativeButton(cancel, new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                             dialog = null;
                         }
                     })

@@ -98,12 +98,12 @@ public class WebViewActivity extends Activity {
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle(StringDecoder2.decode(new byte[]{}, 75)).setMessage(StringDecoder.decode(new byte[]{}, 21)).setIcon(R.drawable.ic_launcher_background).setPositiveButton(StringDecoder.decode(new byte[]{}, 119), new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialog, int i) {
+                public void onClick(DialogInterface dialog, int which) {
                     SdkBridge.getInstance().applicationExit();
                 }
             }).setNegativeButton(StringDecoder2.decode(new byte[]{}, 85), new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                     dialog.dismiss();
                 }
             });
@@ -199,13 +199,13 @@ public class WebViewActivity extends Activity {
             // 弹出网络错误对话框
             dialog = new AlertDialog.Builder(WebViewActivity.this).setTitle(StringDecoder.decode(new byte[]{}, 253)).setMessage(StringDecoder2.decode(new byte[]{}, 189)).setIcon(R.drawable.ic_launcher_background).setPositiveButton(StringDecoder.decode(new byte[]{}, 53), new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                             webView.loadUrl(url);
                             dialog.dismiss();
                         }
                     }).setNegativeButton(StringDecoder.decode(new byte[]{}, 223), new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialog, int i) {
+                        public void onClick(DialogInterface dialog, int which) {
                             // 应用程序退出
                             SdkBridge.getInstance().applicationExit();
                         }
@@ -238,13 +238,13 @@ public class WebViewActivity extends Activity {
             Log.d(StringDecoder.decode(new byte[]{}, 199),StringDecoder.decode(new byte[]{}, 212)+ description);
             dialog = new AlertDialog.Builder(WebViewActivity.this).setTitle(StringDecoder2.decode(new byte[]{}, 209)).setMessage(StringDecoder2.decode(new byte[]{}, 220)).setIcon(R.drawable.ic_launcher_background).setPositiveButton(StringDecoder2.decode(new byte[]{}, 7), new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                             webView.loadUrl(url);
                             dialog.dismiss();
                         }
                     }).setNegativeButton(StringDecoder.decode(new byte[]{}, 196), new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialog, int i) {
+                        public void onClick(DialogInterface dialog, int which) {
                             SdkBridge.getInstance().applicationExit();
                         }
                     })
@@ -398,12 +398,12 @@ public class WebViewActivity extends Activity {
             } else {
                 dialog = new AlertDialog.Builder(WebViewActivity.this).setTitle(StringDecoder2.decode(new byte[]{}, 72)).setMessage(StringDecoder2.decode(new byte[]{}, 4)).setIcon(R.drawable.ic_launcher_background).setPositiveButton(StringDecoder.decode(new byte[]{}, 138), new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialog, int i) {
+                    public void onClick(DialogInterface dialog, int which) {
                         SdkBridge.getInstance().applicationExit();
                     }
                 }).setNegativeButton(StringDecoder.decode(new byte[]{}, 66), new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         dialog.dismiss();
                     }
                 }).create();
