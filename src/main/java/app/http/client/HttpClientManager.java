@@ -60,15 +60,15 @@ public class HttpClientManager {
 
     }
 
-    public void getAsync(String url, Map<String, String> params, final ConfigParser.ResponseCallback callback, String str) {
+    public void getAsync(String url, Map<String, String> params, final ConfigParser.ResponseCallback callback, String tag) {
         try {
-            Request invokeRiskService = new Request.Builder()
+            Request request = new Request.Builder()
                     .url(appendParams(url, params))
-                    .tag(str)
+                    .tag(tag)
                     .get()
                     .build();
             final EventDispatcher result = new EventDispatcher();
-            number4.newCall(invokeRiskService).enqueue(new Callback() {
+            number4.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     Logger2.log(HttpClientManager.getLogTag(), StringDecoder2.decode(new byte[] {}, 149) + e.toString());
@@ -95,17 +95,17 @@ public class HttpClientManager {
         }
     }
 
-    public void getAsyncWithTag(String url, Map<String, String> params, final ConfigParser.ResponseCallback callback, String str) {
+    public void getAsyncWithTag(String url, Map<String, String> params, final ConfigParser.ResponseCallback callback, String tag) {
         try {
-            Request.Builder number1 = new Request.Builder()
+            Request.Builder builder = new Request.Builder()
                     .url(appendParams(url, params));
-            number1.tag(str);
+            builder.tag(tag);
 
-            Request invokeRiskService = number1
+            Request request = builder
                     .get()
                     .build();
             final EventDispatcher result = new EventDispatcher();
-            number4.newCall(invokeRiskService).enqueue(new Callback() {
+            number4.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     Logger2.log(HttpClientManager.getLogTag(), Decoder.decode(new byte[] {}, 189) + e.toString());
@@ -159,38 +159,38 @@ public class HttpClientManager {
         return executeSync(url, formBody.build());
     }
 
-    public EventDispatcher getSyncRaw(String url, Map<String, String> map) {
-        Request invokeRiskService = new Request.Builder()
-                .url(appendParams(url, map))
+    public EventDispatcher getSyncRaw(String url, Map<String, String> params) {
+        Request request = new Request.Builder()
+                .url(appendParams(url, params))
                 .get()
                 .build();
         EventDispatcher result = new EventDispatcher();
         try {
-            Response body = number4.newCall(invokeRiskService).execute();
-            result.setCode(body.code());
-            result.setMessage(body.message());
-            result.setBody(body.body().string());
+            Response response = number4.newCall(request).execute();
+            result.setCode(response.code());
+            result.setMessage(response.message());
+            result.setBody(response.body().string());
         } catch (Exception e) {
             e.printStackTrace();
         }
         return result;
     }
 
-    public EventDispatcher getSyncWithParams(String url, Map<String, String> map) {
-        Request invokeRiskService = new Request.Builder()
-                .url(appendParams(url, map))
+    public EventDispatcher getSyncWithParams(String url, Map<String, String> params) {
+        Request request = new Request.Builder()
+                .url(appendParams(url, params))
                 .get()
                 .build();
-        EventDispatcher instance = new EventDispatcher();
+        EventDispatcher result = new EventDispatcher();
         try {
-            Response body = number4.newCall(invokeRiskService).execute();
-            instance.setCode(body.code());
-            instance.setMessage(body.message());
-            instance.setText(body.body().bytes());
+            Response response = number4.newCall(request).execute();
+            result.setCode(response.code());
+            result.setMessage(response.message());
+            result.setText(response.body().bytes());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return instance;
+        return result;
     }
 
     public EventDispatcher postStringSync(String url, String content) {
@@ -205,21 +205,21 @@ public class HttpClientManager {
         return executeSync(url, RequestBody.create(MediaType.parse(StringDecoder2.decode(new byte[] {}, 188)), bytes));
     }
 
-    public void postStringAsync(String url, String content, ConfigParser.ResponseCallback callback, String str) {
-        enqueueRequest(url, RequestBody.create(MediaType.parse(Decoder.decode(new byte[] {}, 35)), content), callback, str);
+    public void postStringAsync(String url, String content, ConfigParser.ResponseCallback callback, String tag) {
+        enqueueRequest(url, RequestBody.create(MediaType.parse(Decoder.decode(new byte[] {}, 35)), content), callback, tag);
     }
 
-    public void postTextAsync(String url, String content, ConfigParser.ResponseCallback callback, String str) {
-        enqueueRequest(url, RequestBody.create(MediaType.parse(StringDecoder2.decode(new byte[] {}, 124)), content), callback, str);
+    public void postTextAsync(String url, String content, ConfigParser.ResponseCallback callback, String tag) {
+        enqueueRequest(url, RequestBody.create(MediaType.parse(StringDecoder2.decode(new byte[] {}, 124)), content), callback, tag);
     }
 
-    public final String appendParams(String url, Map<String, String> map) {
-        if (map == null) {
+    public final String appendParams(String url, Map<String, String> params) {
+        if (params == null) {
             return url;
         }
         StringBuilder sb = new StringBuilder(url);
         boolean first = true;
-        for (Map.Entry<String, String> entry : map.entrySet()) {
+        for (Map.Entry<String, String> entry : params.entrySet()) {
             if (first && !url.contains(Decoder.decode(new byte[] {}, 246))) {
                 sb.append(StringDecoder2.decode(new byte[] {}, 222));
                 sb.append(entry.getKey());
@@ -241,13 +241,13 @@ public class HttpClientManager {
         Request.Builder builder = new Request.Builder();
         builder.url(url);
         builder.post(body);
-        Request invokeRiskService = builder.build();
+        Request request = builder.build();
         EventDispatcher result = new EventDispatcher();
         try {
-            Response body2 = number4.newCall(invokeRiskService).execute();
-            result.setCode(body2.code());
-            result.setMessage(body2.message());
-            result.setBody(body2.body().string());
+            Response response = number4.newCall(request).execute();
+            result.setCode(response.code());
+            result.setMessage(response.message());
+            result.setBody(response.body().string());
 
         } catch (Exception e) {
             Logger2.logError(logTag, e.getMessage());
@@ -255,17 +255,17 @@ public class HttpClientManager {
         return result;
     }
 
-    public final void enqueueRequest(String url, RequestBody body, final ConfigParser.ResponseCallback callback, String str) {
+    public final void enqueueRequest(String url, RequestBody body, final ConfigParser.ResponseCallback callback, String tag) {
         Logger2.log(logTag, StringDecoder2.decode(new byte[] {}, 128) + url + StringDecoder2.decode(new byte[] {}, 165) + body.toString());
         try {
             Request.Builder builder = new Request.Builder();
             builder.url(url);
             builder.post(body);
-            builder.tag(str);
-            Request invokeRiskService = builder.build();
+            builder.tag(tag);
+            Request request = builder.build();
             final EventDispatcher result = new EventDispatcher();
 
-            number4.newCall(invokeRiskService).enqueue(new Callback() {
+            number4.newCall(request).enqueue(new Callback() {
 
                 @Override
                 public void onFailure(Call call, IOException e) {
