@@ -20,51 +20,51 @@ public class LogDispatcher {
         return instance;
     }
 
-    public void setEnabled(boolean z) {
+    public void setEnabled(boolean enabled) {
         LogcatLogger logcatLogger = this.traceLogger;
         if (logcatLogger != null) {
-            logcatLogger.setEnabled(z);
+            logcatLogger.setEnabled(enabled);
         }
     }
 
-    public void log(int i, String str, String str2, Throwable th) {
+    public void log(int priority, String tag, String message, Throwable throwable) {
         Logger2 logger2 = this.logger;
         if (logger2 != null) {
-            logger2.log(i, str, str2, th);
+            logger2.log(priority, tag, message, throwable);
         }
         if (this.traceLogger != null) {
-            byte[] bytes = str2.getBytes();
+            byte[] bytes = message.getBytes();
             // Long messages are passed on in chunks of at most 4000 bytes.
-            if (str2.length() >= 1000 && 4000 < bytes.length) {
+            if (message.length() >= 1000 && 4000 < bytes.length) {
                 if (bytes.length > 4000) {
                     String chunk;
                     for (; 4000 < bytes.length; bytes = Arrays.copyOfRange(bytes, chunk.getBytes().length, bytes.length)) {
                         chunk = decodeBytes(bytes, 4000);
-                        this.traceLogger.log(i, str, chunk, th);
+                        this.traceLogger.log(priority, tag, chunk, throwable);
                     }
                     if (bytes.length > 0) {
-                        this.traceLogger.log(i, str, new String(bytes), th);
+                        this.traceLogger.log(priority, tag, new String(bytes), throwable);
                     }
                 }
             } else {
-                this.traceLogger.log(i, str, str2, th);
+                this.traceLogger.log(priority, tag, message, throwable);
             }
         }
     }
 
-    public void setLogger(Logger2 logger2) {
-        this.logger = logger2;
+    public void setLogger(Logger2 logger) {
+        this.logger = logger;
     }
 
-    // Decodes at most i bytes; a cut string loses its last char, which may be split.
-    public String decodeBytes(byte[] bArr, int i) {
-        if (bArr == null || i < 1) {
+    // Decodes at most maxLength bytes; a cut string loses its last char, which may be split.
+    public String decodeBytes(byte[] bytes, int maxLength) {
+        if (bytes == null || maxLength < 1) {
             return null;
         }
-        if (i >= bArr.length) {
-            return new String(bArr);
+        if (maxLength >= bytes.length) {
+            return new String(bytes);
         }
-        String str = new String(Arrays.copyOf(bArr, i));
-        return str.substring(0, str.length() - 1);
+        String text = new String(Arrays.copyOf(bytes, maxLength));
+        return text.substring(0, text.length() - 1);
     }
 }

@@ -13,13 +13,13 @@ public class LogcatLogger implements Logger2 {
         this.tag = StringDecoder.decodeBytes(new byte[0], 210);
     }
 
-    public void setEnabled(boolean z) {
-        this.enabled = z;
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
     @Override
-    public void log(int i, String str, String str2, Throwable th) {
-        boolean isLoggable = Log.isLoggable(this.tag, i);
+    public void log(int priority, String tag, String message, Throwable throwable) {
+        boolean isLoggable = Log.isLoggable(this.tag, priority);
         if (this.enabled || isLoggable) {
             if (isLoggable) {
                 StackTraceElement stackTraceElement = Thread.currentThread().getStackTrace()[5];
@@ -28,30 +28,30 @@ public class LogcatLogger implements Logger2 {
                 int lineNumber = stackTraceElement.getLineNumber();
                 // Prefix the message with the calling class, method and line.
                 String separator = StringDecoder2.decodeBytes(new byte[0], 81);
-                str2 = className.substring(className.lastIndexOf(separator) + separator.length())
+                message = className.substring(className.lastIndexOf(separator) + separator.length())
                         + StringDecoder.decodeBytes(new byte[0], 116) + methodName
                         + StringDecoder2.decodeBytes(new byte[0], 191)
                         + lineNumber + StringDecoder.decodeBytes(new byte[0], 244)
-                        + str2;
+                        + message;
             }
-            str = this.tag + str;
-            if (i == 2) {
-                Log.v(str, str2, th);
-            } else if (i == 3) {
-                Log.d(str, str2, th);
-            } else if (i != 4) {
-                if (i != 5) {
-                    if (i != 6) {
-                        Log.i(str, str2);
+            tag = this.tag + tag;
+            if (priority == VERBOSE) {
+                Log.v(tag, message, throwable);
+            } else if (priority == DEBUG) {
+                Log.d(tag, message, throwable);
+            } else if (priority != INFO) {
+                if (priority != WARN) {
+                    if (priority != ERROR) {
+                        Log.i(tag, message);
                         return;
                     } else {
-                        Log.e(str, str2, th);
+                        Log.e(tag, message, throwable);
                         return;
                     }
                 }
-                Log.w(str, str2, th);
+                Log.w(tag, message, throwable);
             } else {
-                Log.i(str, str2, th);
+                Log.i(tag, message, throwable);
             }
         }
     }

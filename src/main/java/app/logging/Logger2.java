@@ -8,5 +8,5 @@ public interface Logger2 {
     int VERBOSE = 2;
     int WARN = 5;
 
-    void log(int i, String str, String str2, Throwable th);
+    void log(int priority, String tag, String message, Throwable throwable);
 }
