@@ -468,8 +468,8 @@ public class SdkBridge extends SingletonBase {
         }
     }
 
-    public void setLogEnabled(boolean z) {
-        logEnabled = z;
+    public void setLogEnabled(boolean enabled) {
+        logEnabled = enabled;
     }
 
     public void markFirstLaunch() {
@@ -597,8 +597,8 @@ public class SdkBridge extends SingletonBase {
         PrefStore.putString(StringDecoder.decode(new byte[]{}, 177), pValue);
     }
 
-    public void setDebugMode(boolean z) {
-        debugMode = z;
+    public void setDebugMode(boolean enabled) {
+        debugMode = enabled;
     }
 
     public void showPrivacyPolicy() {
@@ -611,8 +611,8 @@ public class SdkBridge extends SingletonBase {
         }
     }
 
-    public void setAutoStart(boolean z) {
-        autoStart = z;
+    public void setAutoStart(boolean enabled) {
+        autoStart = enabled;
     }
 
     public void addPushListener(NativeLogBridge.LogListener callback) {
