@@ -533,9 +533,9 @@ public class XiaomiPaymentHelper extends PluginBase {
             if (con.getResponseCode() == 200) {
                 InputStreamReader inputStreamReader = new InputStreamReader(con.getInputStream(), StringDecoder.decode(new byte[]{}, 234));
                 BufferedReader reader = new BufferedReader(inputStreamReader);
-                String str = null;
-                while ((str = reader.readLine()) != null) {
-                    result.append(str);
+                String line = null;
+                while ((line = reader.readLine()) != null) {
+                    result.append(line);
                     result.append(StringDecoder.decode(new byte[]{}, 229));
                 }
             }
