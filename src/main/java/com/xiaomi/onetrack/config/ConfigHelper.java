@@ -20,7 +20,7 @@ public class ConfigHelper {
         boolean reportable = false;
         try {
             String[] tokens = TokenManager.getInstance().getTokens();
-            boolean hasTokens = (TextUtils.isEmpty(tokens[0]) || TextUtils.isEmpty(tokens[1])) ? false : true;
+            boolean hasTokens = !(TextUtils.isEmpty(tokens[0]) || TextUtils.isEmpty(tokens[1]));
             boolean isBlocked = DeviceInfo2.isBlocked(TAG);
             if (hasTokens && !isBlocked) {
                 reportable = true;
