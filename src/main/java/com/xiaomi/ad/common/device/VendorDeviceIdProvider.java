@@ -7,7 +7,7 @@ import com.xiaomi.ad.common.util.SystemPropertyHelper;
 
 import app.common.text.codec.strings.StringCodec;
 
-public class c extends DeviceIdProvider {
+public class VendorDeviceIdProvider extends DeviceIdProvider {
     public static boolean a() {
         return !TextUtils.isEmpty(SystemPropertyHelper.a(StringCodec.decode(new byte[0], 66))) && !TextUtils.isEmpty(SystemPropertyHelper.a(StringCodec.decode(new byte[0], 46)));
     }
