@@ -50,9 +50,9 @@ public class MiMoAdController extends AdController {
     }
 
     /**
-     * 网络初始化有结果后执行 action（首次调用时开始初始化）；之前已失败的，也执行 action，由它把错误报给 adInfo.
+     * 网络初始化有结果后执行 action（首次调用时开始初始化）；之前已失败的，也执行 action，由它报错.
      */
-    public void whenReady(AdInfo adInfo, Runnable action) {
+    public void whenReady(Runnable action) {
         if (initState == 2 || initState == 3) {
             action.run();
             return;
@@ -89,7 +89,7 @@ public class MiMoAdController extends AdController {
 
     @Override
     public void loadAD(final AdInfo adInfo) {
-        whenReady(adInfo, new Runnable() {
+        whenReady(new Runnable() {
             @Override
             public void run() {
                 if (initState != 2) {
@@ -115,7 +115,7 @@ public class MiMoAdController extends AdController {
 
     @Override
     public void openAD(final AdInfo adInfo, final AdClickListener listener) {
-        whenReady(adInfo, new Runnable() {
+        whenReady(new Runnable() {
             @Override
             public void run() {
                 if (initState != 2) {
