@@ -48,6 +48,7 @@ public class MiMoAdInitializer {
             Logger2.log(StringDecoder2.decode(new byte[]{}, 95), tag + StringDecoder.decode(new byte[]{}, 129));
             return;
         }
+        pendingCallbacks = 0;
         boolean isToB=  android.text.TextUtils.equals(SdkBridge.instance().getApplication().getPackageName(), StringDecoder.decode(new byte[]{}, 232));
 
         // 获取应用名称

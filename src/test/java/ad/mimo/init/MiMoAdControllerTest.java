@@ -152,6 +152,28 @@ public class MiMoAdControllerTest {
     }
 
     @Test
+    public void initRetriedAfterAFailureAnswersTheRetry() {
+        final List<String> answers = new ArrayList<>();
+        MiMoAdInitializer.InitCallback callback = new MiMoAdInitializer.InitCallback() {
+            @Override
+            public void onSuccess() {
+                answers.add("success");
+            }
+
+            @Override
+            public void onFailed(int code) {
+                answers.add("failed");
+            }
+        };
+        MiMoAdInitializer.getInstance().init("", callback);
+        idle(0);
+        MiMoAdInitializer.getInstance().init("2882303761517", callback);
+        idle(0);
+        assertEquals(List.of("failed", "success"), answers);
+        assertTrue(MiMoAdInitializer.getInstance().isInitialized());
+    }
+
+    @Test
     public void interstitialLoadsShowsTakesTheTapAndCloses() {
         AdInfo unplaced = add(3, "interstitial", "");
         assertEquals(AdInfo.STATUS_ERROR, unplaced.getStatus());
