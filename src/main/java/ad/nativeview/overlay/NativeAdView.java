@@ -63,7 +63,9 @@ public abstract class NativeAdView extends FrameLayout implements AdOverlay {
 
     @Override
     public void closeAd() {
-        Logger2.info(StringDecoder.decode(new byte[]{}, 27), TextDecoder.decode(new byte[]{}, 18) + adParam.getAdId() + StringDecoder.decode(new byte[]{}, 148) + adParam.getScene());
+        if (adParam != null) {
+            Logger2.info(StringDecoder.decode(new byte[]{}, 27), TextDecoder.decode(new byte[]{}, 18) + adParam.getAdId() + StringDecoder.decode(new byte[]{}, 148) + adParam.getScene());
+        }
         try {
             if (animator != null) {
                 animator.cancel();

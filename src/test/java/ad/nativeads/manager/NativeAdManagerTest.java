@@ -113,6 +113,17 @@ public class NativeAdManagerTest {
         assertEquals(AdInfo.STATUS_CLOSED, manager.getAdStatus(4));
     }
 
+    // a second tap on the close mark, before the closed ad has left the screen, finds it closed already
+    @Test
+    public void closeMarkTappedTwiceClosesTheAdOnce() {
+        AdManager manager = AdManager.getAdManager();
+        manager.openAdRecord(loadOnTheGameScreen("{\"id\":\"5\",\"source\":\"feed\",\"type\":\"native\",\"msgType\":\"feed\",\"\":\"120\"}", 5), null);
+        View close = templateOf(5).findViewById(app.R.id.close_view2);
+        close.performClick();
+        close.performClick();
+        assertEquals(AdInfo.STATUS_CLOSED, manager.getAdStatus(5));
+    }
+
     // the embedded ad's place comes in its params (x/y/w/h under the keys the game sends)
     private static AdInfoRef loadOnTheGameScreen(String json, int id) {
         Robolectric.buildActivity(GameActivity.class).setup();
