@@ -124,6 +124,14 @@ public class NativeAdManagerTest {
         assertEquals(AdInfo.STATUS_CLOSED, manager.getAdStatus(5));
     }
 
+    // an embedded ad sent without its place is reported as failed
+    @Test
+    public void embeddedAdWithoutAPlaceIsReportedFailed() {
+        AdManager manager = AdManager.getAdManager();
+        manager.openAdRecord(loadOnTheGameScreen("{\"id\":\"6\",\"source\":\"feed\",\"type\":\"native\",\"msgType\":\"feed\"}", 6), null);
+        assertEquals(AdInfo.STATUS_ERROR, manager.getAdStatus(6));
+    }
+
     // the embedded ad's place comes in its params (x/y/w/h under the keys the game sends)
     private static AdInfoRef loadOnTheGameScreen(String json, int id) {
         Robolectric.buildActivity(GameActivity.class).setup();

@@ -140,16 +140,17 @@ public class AdRequest extends AdViewBase {
     @Override
     public boolean setShowLayoutParams() {
         final IntPair screenSize = DeviceInfo2.getScreenSize(AdManager.getAdManager().getApplication());
-        int w = Integer.parseInt(adParam.getParam(StringDecoder2.decode(new byte[]{}, 119)));
-        int h = Integer.parseInt(adParam.getParam(StringDecoder2.decode(new byte[]{}, 236)));
-        int x = Integer.parseInt(adParam.getParam(StringDecoder2.decode(new byte[]{}, 55)));
-        int y = Integer.parseInt(adParam.getParam(StringDecoder2.decode(new byte[]{}, 95)));
+        try {
+            int w = Integer.parseInt(adParam.getParam(StringDecoder2.decode(new byte[]{}, 119)));
+            int h = Integer.parseInt(adParam.getParam(StringDecoder2.decode(new byte[]{}, 236)));
+            int x = Integer.parseInt(adParam.getParam(StringDecoder2.decode(new byte[]{}, 55)));
+            int y = Integer.parseInt(adParam.getParam(StringDecoder2.decode(new byte[]{}, 95)));
 
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT);
-        Logger2.info(TAG, StringDecoder2.decode(new byte[]{}, 132) + adParam.getAdId());
-        try {//样式名也转成小写
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT);
+            Logger2.info(TAG, StringDecoder2.decode(new byte[]{}, 132) + adParam.getAdId());
+            //样式名也转成小写
             String adStyleName = "";
             if (!TextUtils.isEmpty(adParam.getStyleName())) {
                 adStyleName = adParam.getStyleName().toLowerCase();
