@@ -124,12 +124,14 @@ public class NativeAdManagerTest {
         assertEquals(AdInfo.STATUS_CLOSED, manager.getAdStatus(5));
     }
 
-    // an embedded ad sent without its place is reported as failed
+    // an embedded ad sent without its place, or placed below the screen, is reported as failed
     @Test
-    public void embeddedAdWithoutAPlaceIsReportedFailed() {
+    public void embeddedAdWithoutAPlaceOrBelowTheScreenIsReportedFailed() {
         AdManager manager = AdManager.getAdManager();
         manager.openAdRecord(loadOnTheGameScreen("{\"id\":\"6\",\"source\":\"feed\",\"type\":\"native\",\"msgType\":\"feed\"}", 6), null);
         assertEquals(AdInfo.STATUS_ERROR, manager.getAdStatus(6));
+        manager.openAdRecord(loadOnTheGameScreen("{\"id\":\"7\",\"source\":\"feed\",\"type\":\"native\",\"msgType\":\"feed\",\"\":\"5000\"}", 7), null);
+        assertEquals(AdInfo.STATUS_ERROR, manager.getAdStatus(7));
     }
 
     // the embedded ad's place comes in its params (x/y/w/h under the keys the game sends)

@@ -182,7 +182,7 @@ public class AdRequest extends AdViewBase {
                 }
             } else {
                 msgType = StringDecoder.decode(new byte[]{}, 1);
-                if ((y + h) > screenSize.getSecond()) {
+                if (y <= screenSize.getSecond() && (y + h) > screenSize.getSecond()) {
                     w = screenSize.getSecond() - y;
                     x = (screenSize.getFirst() - w) / 2;
                 } else if(y > screenSize.getSecond()){
