@@ -209,7 +209,7 @@ public class NativeAdView extends AdViewBase {
             if (adParam.getRetryCount() != -1) {
                 adParam.putValue(StringDecoder.decode(new byte[]{}, 226), "");
             } else {
-                AdInfo.report(adParam.getValue(StringDecoder.decode(new byte[]{}, 152)), AdInfo.EventType.CLICK, adParam.getAdId());
+                AdInfo.report(adParam.getValue(StringDecoder.decode(new byte[]{}, 152)), AdInfo.EventType.LOAD_FAIL, adParam.getAdId());
             }
 
             adResourcesReady = false;
