@@ -189,8 +189,7 @@ public class NativeAdView extends AdViewBase {
             PackageManager pm = getContext().getPackageManager();
             PackageInfo packinfo = pm.getPackageInfo(getContext().getPackageName(), 0);
 
-            int labelRes = packinfo.applicationInfo.labelRes;
-            appName.setText(getContext().getResources().getString(labelRes));
+            appName.setText(pm.getApplicationLabel(packinfo.applicationInfo));
             appVer.setText(packinfo.versionName);
             Drawable iconDrawable = packinfo.applicationInfo.loadIcon(pm);
             icon.setImageDrawable(iconDrawable);
