@@ -301,7 +301,7 @@ public class DialogTemplateView extends AdViewBase {
                                 + StringDecoder2.decode(new byte[]{}, 246) + layout.getRatio());
                         Logger2.d(StringDecoder.decode(new byte[]{}, 212), StringDecoder2.decode(new byte[]{}, 183) + dialogWidth
                                 + StringDecoder2.decode(new byte[]{}, 18) + maxWidth);
-                        if (dialogWidth < maxWidth) {
+                        if (dialogWidth > maxWidth) {
                             if (DialogTemplateView.this.substyle >= 9 && DialogTemplateView.this.substyle <= 26) {
                                 mediaParams.width = maxWidth - paddingLeft - paddingRight
                                         - DensityUtil.dpToPx(DialogTemplateView.this.getContext(), 10.0f) * 2;
