@@ -154,6 +154,7 @@ public class FileUtils extends SingletonBase
                         deleteRecursively(childPath);
                     }
                 }
+                res = file.delete();
             }
         }
 

@@ -237,6 +237,14 @@ public class UtilJobsTest {
         assertEquals("\u5173\u5361 3", FileUtils.readFileText(path));
     }
 
+    @Test
+    public void folderIsDeletedWithItsFiles() throws IOException {
+        File folder = new File(RuntimeEnvironment.getApplication().getFilesDir(), "levels");
+        assertTrue(new File(folder, "sub").mkdirs() && new File(folder, "sub/1.json").createNewFile());
+        assertTrue(FileUtils.deleteRecursively(folder.getPath()));
+        assertFalse(folder.exists());
+    }
+
     // A value is kept under the package name and key together, in the store's file.
     @Test
     public void prefValueIsReadBackUnderItsPackageAndKey() {
