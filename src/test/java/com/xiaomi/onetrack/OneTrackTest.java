@@ -2,6 +2,7 @@ package com.xiaomi.onetrack;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
@@ -170,17 +171,23 @@ public class OneTrackTest {
         assertEquals(first, Prefs.getInstanceId());
     }
 
-    // The vendor id service's binder proxy: its code 3 call gives the id the service answers (nothing binds it yet)
+    // The vendor id service's binder proxy: its code 3 call gives the id the service answers (nothing binds it yet),
+    // its code 2 call the boolean it answers
     @Test
     public void oaidProxyReadsTheIdTheServiceAnswers() {
         Binder service = new Binder() {
             @Override
             protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
                 reply.writeNoException();
-                reply.writeString(code == 3 ? "oaid-9" : null);
+                if (code == 2) {
+                    reply.writeInt(1);
+                } else {
+                    reply.writeString(code == 3 ? "oaid-9" : null);
+                }
                 return true;
             }
         };
         assertEquals("oaid-9", new g.a_2.a_3(service).b());
+        assertTrue(new g.a_2.a_3(service).a());
     }
 }

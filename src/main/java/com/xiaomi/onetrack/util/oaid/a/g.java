@@ -65,7 +65,7 @@ public interface g extends IInterface {
                     localParcel1.writeInterfaceToken(StringDecoder.decode(new byte[]{}, 194));
                     a.transact(2, localParcel1, localParcel2, 0);
                     localParcel2.readException();
-                    if (localParcel2.readInt() == 0) {
+                    if (localParcel2.readInt() != 0) {
                         localParcel2.recycle();
                         localParcel1.recycle();
                         ret = true;
