@@ -2,6 +2,7 @@ package com.xiaomi.onetrack;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import com.xiaomi.gamecenter.sdk.statistics.DataCollectFactory;
 import com.xiaomi.gamecenter.sdk.statistics.OneTrackNumBean;
 import com.xiaomi.onetrack.config.ConfigManager2;
 import com.xiaomi.onetrack.config.StoredRecord;
+import com.xiaomi.onetrack.crypto.AesUtil;
 import com.xiaomi.onetrack.event.Event;
 import com.xiaomi.onetrack.storage.BackgroundExecutor;
 import com.xiaomi.onetrack.util.oaid.a.g;
@@ -189,5 +191,11 @@ public class OneTrackTest {
         };
         assertEquals("oaid-9", new g.a_2.a_3(service).b());
         assertTrue(new g.a_2.a_3(service).a());
+    }
+
+    // Hex text that fails to decrypt (the cipher name is lost, so every decrypt fails) gives null, as decrypt does
+    @Test
+    public void textThatFailsToDecryptGivesNull() {
+        assertNull(AesUtil.decryptHexToString("00ff", "key"));
     }
 }

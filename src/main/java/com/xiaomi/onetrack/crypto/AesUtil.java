@@ -105,7 +105,8 @@ public class AesUtil {
     }
 
     public static String decryptHexToString(String hex, String key) {
-        return new String(decryptWithKey(hexToBytes(hex), key));
+        byte[] bytes = decryptWithKey(hexToBytes(hex), key);
+        return bytes != null ? new String(bytes) : null;
     }
 
     public static String shuffleKey(String key) {
@@ -129,6 +130,7 @@ public class AesUtil {
     }
 
     public static String decryptBase64ToString(String encoded, String key) {
-        return new String(decryptWithKey(Base64.decode(encoded, 10), key));
+        byte[] bytes = decryptWithKey(Base64.decode(encoded, 10), key);
+        return bytes != null ? new String(bytes) : null;
     }
 }
