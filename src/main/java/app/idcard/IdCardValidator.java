@@ -118,6 +118,7 @@ public class IdCardValidator {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return StringDecoder.decode(new byte[]{},44);
         }
         return StringDecoder2.decode(new byte[]{},235);
     }
