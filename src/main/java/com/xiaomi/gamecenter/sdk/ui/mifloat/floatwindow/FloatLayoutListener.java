@@ -85,10 +85,10 @@ public class FloatLayoutListener implements FloatSizeListener {
             ScreenUtils.getNavigationBarHeight(this.context);
         }
         ScreenUtils.refreshDisplayMetrics(this.context);
-        Logger.debug(MiFloatManager.getTag(), ManagerBase.decode(new byte[]{}, 41) + MiFloatManager.getMenuLayout(this.manager).getMeasuredHeight());
-        Logger.debug(MiFloatManager.getTag(), StringDecoder2.decode(new byte[]{}, 42) + MiFloatManager.getMenuLayout(this.manager).getMeasuredWidth());
         int measuredWidth = 0;
         if (MiFloatManager.getMenuLayout(this.manager) != null) {
+            Logger.debug(MiFloatManager.getTag(), ManagerBase.decode(new byte[]{}, 41) + MiFloatManager.getMenuLayout(this.manager).getMeasuredHeight());
+            Logger.debug(MiFloatManager.getTag(), StringDecoder2.decode(new byte[]{}, 42) + MiFloatManager.getMenuLayout(this.manager).getMeasuredWidth());
             measuredWidth = MiFloatManager.getMenuLayout(this.manager).getMeasuredWidth();
         }
         // Prefer the measured width of the layout, fall back to the screen width

@@ -20,11 +20,13 @@ import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.SDKConnection;
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatSettings;
+import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.ScreenUtils;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -83,5 +85,15 @@ public class MiFloatManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(MiFloatManager.isFloatViewShowing(MiFloatManager.getInstance()));
         assertEquals(null, ball.getParent());
+    }
+
+    // a width change with no game screen attached takes the screen's width
+    @Test
+    public void widthChangeWithoutAGameScreenTakesTheScreenWidth() {
+        MiFloatManager manager = MiFloatManager.getInstance();
+        manager.destroy();
+        manager.screenSize.width = 0;
+        new FloatLayoutListener(manager, RuntimeEnvironment.getApplication()).onWidthChanged(100);
+        assertEquals(ScreenUtils.getScreenWidth(RuntimeEnvironment.getApplication()), manager.screenSize.width);
     }
 }
