@@ -2,6 +2,7 @@ package com.xiaomi.gamecenter.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,15 @@ public class MiCommplatformTest {
         GameTestSupport.await(() -> ReportData.getHeader() == DataSDK.getHeader());
         assertEquals(2, ReportData.getHeader().getValues().get("sdkType"));
         assertEquals(Build.VERSION.RELEASE, ReportData.getHeader().getValues().get("android"));
+    }
+
+    @Test
+    public void pageWithAReferrerAndATabIsReportedAsThePage() throws Exception {
+        ReportData.startSession();
+        DataSDK.reports.clear();
+        ReportData.trackPage("pay", "login", "tab");
+        GameTestSupport.await(() -> !DataSDK.reports.isEmpty());
+        assertSame(ReportData.getPage(), DataSDK.reports.get(0));
     }
 
     @Test

@@ -215,7 +215,7 @@ public class ReportData {
         if (PatchProxy.proxy(new Object[]{page, pageref, pageTab}, null, changeQuickRedirect, true, 1722, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        trackEvent(page, pageref, pageTab, null, null, null, null);
+        trackPage(page, pageref, pageTab, null, null, null, null);
     }
 
     public static void trackEvent(String page, String pageref, String pageTab, String pageVal) {
