@@ -17,7 +17,6 @@ import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -34,7 +33,7 @@ public class ConfigManager2 {
 
     private EventDatabaseHelper dbHelper;
 
-    private AtomicBoolean dirty = new AtomicBoolean(false);
+    private ConcurrentHashMap<String, Boolean> dirty = new ConcurrentHashMap();
 
     public static class InstanceHolder {
         private static final ConfigManager2 INSTANCE = new ConfigManager2();
@@ -74,7 +73,7 @@ public class ConfigManager2 {
     }
 
     /**
-     * Inserts or updates every entry in one transaction and marks the cache as stale.
+     * Inserts or updates every entry in one transaction and marks each saved event's cache as stale.
      */
     private void saveToDatabase(ArrayList<StoredRecord> entries) {
         SQLiteDatabase database = null;
@@ -97,7 +96,7 @@ public class ConfigManager2 {
                 } else {
                     database.insert(StringDecoder2.decode(new byte[]{}, 224), null, values);
                 }
-                dirty.set(true);
+                dirty.put(entry.eventType, Boolean.TRUE);
             }
             database.setTransactionSuccessful();
         } catch (Exception e) {
@@ -337,7 +336,7 @@ public class ConfigManager2 {
                     futureTask.get(5, TimeUnit.SECONDS);
             if (entry != null) {
                 cache.put(eventType, entry);
-                dirty.set(false);
+                dirty.remove(eventType);
                 if (Logger2.debugEnabled) {
                     Logger2.debug(StringDecoder.decode(new byte[]{55, 89, 76, 115, 105, 117, 79, 69, 119, 75,
                                     76, 118, 106, 117, 67, 66, 53, 111, 80, 120, 10}, 174),
@@ -366,7 +365,7 @@ public class ConfigManager2 {
             return entry;
         }
 
-        if (cache.get(eventType) == null || dirty.get()) {
+        if (cache.get(eventType) == null || dirty.containsKey(eventType)) {
             loadConfig(eventType);
         }
         entry = cache.get(eventType);
@@ -381,7 +380,7 @@ public class ConfigManager2 {
             return null;
         }
         try {
-            if (cache.get(eventType) == null || dirty.get()) {
+            if (cache.get(eventType) == null || dirty.containsKey(eventType)) {
                 loadConfig(eventType);
             }
             StoredRecord entry = cache.get(eventType);
