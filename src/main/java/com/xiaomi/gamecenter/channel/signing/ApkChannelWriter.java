@@ -159,13 +159,19 @@ public class ApkChannelWriter {
 
         BufferWithOffset bufferWithOffset2 = null;
         if (apk != null && apk.exists() && apk.isFile()) {
-            RandomAccessFile randomAccessFile;
-            randomAccessFile = new RandomAccessFile(apk,
-                    StringDecoder.decode(new byte[]{}, 120));
-            bufferWithOffset2 = ByteBufferUtils.findEndOfCentralDirectory(randomAccessFile);
-            if (ZipUtils.hasZip64Locator(randomAccessFile,
-                    bufferWithOffset2.getSecond().longValue())) {
-                throw new ZipFormatException(ManagerBase.decode(new byte[]{}, 1));
+            RandomAccessFile randomAccessFile = null;
+            try {
+                randomAccessFile = new RandomAccessFile(apk,
+                        StringDecoder.decode(new byte[]{}, 120));
+                bufferWithOffset2 = ByteBufferUtils.findEndOfCentralDirectory(randomAccessFile);
+                if (ZipUtils.hasZip64Locator(randomAccessFile,
+                        bufferWithOffset2.getSecond().longValue())) {
+                    throw new ZipFormatException(ManagerBase.decode(new byte[]{}, 1));
+                }
+            } finally {
+                if (randomAccessFile != null) {
+                    randomAccessFile.close();
+                }
             }
         }
         int apkCommentMaxLength = bufferWithOffset2.getFirst().remaining();
@@ -380,8 +386,7 @@ public class ApkChannelWriter {
     }
 
     public static boolean isJarValid(File apk) {
-        try {
-            JarFile jarFile = new JarFile(apk);
+        try (JarFile jarFile = new JarFile(apk)) {
 
             JarEntry namedEntry = jarFile.getJarEntry(ManagerBase.decode(new byte[]{}, 46));
 
