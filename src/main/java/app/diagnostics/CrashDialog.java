@@ -56,7 +56,7 @@ public class CrashDialog {
 
         float height = screenHeight / 4.0f;
 
-        dialog.getWindow().setLayout(-1, dpToPx(activity, height));
+        dialog.getWindow().setLayout(-1, (int) height);
     }
 
     public static void show(Activity activity) {

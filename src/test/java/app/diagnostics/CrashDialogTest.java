@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,5 +45,15 @@ public class CrashDialogTest {
         AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(exit.isShowing());
         assertEquals(screen.getString(ResourceIds.IdGroupFour.exitTitle), shadowOf(exit).getTitle().toString());
+    }
+
+    // the exit dialog is a quarter of the screen high, whatever the density
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void exitDialogIsAQuarterOfTheScreenHigh() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        CrashDialog.showExitDialog(screen);
+        int screenHeight = screen.getResources().getDisplayMetrics().heightPixels;
+        assertEquals(screenHeight / 4, ShadowAlertDialog.getLatestAlertDialog().getWindow().getAttributes().height);
     }
 }
