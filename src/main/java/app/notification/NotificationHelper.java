@@ -61,7 +61,7 @@ public class NotificationHelper {
     }
 
     /**
-     * 同步创建；TYPE_FILE 时沿用上一次的builder
+     * 同步创建；TYPE_FILE 时沿用上一次的builder（还没有时新建默认样式）
      */
     public void show(String title, String message, String key, int icon, int type) {
         if (!TextUtils.isEmpty(key)) {
@@ -71,7 +71,7 @@ public class NotificationHelper {
 
             if (type == TYPE_CUSTOM) {
                 this.builder = this.buildCustomNotification(context, id, title, message, key, smallIcon, icon);
-            } else if (type != TYPE_FILE) {
+            } else if (type != TYPE_FILE || builder == null) {
                 this.builder = this.buildDefaultNotification(context, id, title, message, key, smallIcon, icon);
             }
             notification = builder.build();
