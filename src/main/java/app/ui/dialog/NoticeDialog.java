@@ -40,7 +40,7 @@ public class NoticeDialog extends Dialog {
     }
 
     public void setProgress(float fProgressValue) {
-        if (fProgressValue > 0.0f) {
+        if (fProgressValue > 0.0f && progressText != null) {
             progressText.setText(StringDecoder2.decode(new byte[]{}, 179) + (int) (fProgressValue * 100) + StringDecoder2.decode(new byte[]{}, 165));
             progressText.setVisibility(View.VISIBLE);
             progressIcon.setVisibility(View.VISIBLE);
