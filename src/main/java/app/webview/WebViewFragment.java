@@ -77,6 +77,7 @@ public abstract class WebViewFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        this.webViewAttached = this.webView != null;
         View view = null;
         Object layoutSource = getLayoutSource();
         if (layoutSource instanceof Integer) {
