@@ -210,8 +210,6 @@ public class SignUpActivity extends MessageActivity {
                                     dialog.dismiss();
                                     // 11. 提交表单
                                     submitForm();
-
-                                    finish();
                                 }
                             })
                             // 创建对话框

@@ -1,12 +1,15 @@
 package com.bellevan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 
@@ -48,5 +51,16 @@ public class SignUpActivityTest {
         links[0].onClick(form.termsText);
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(com.sollazo.WebViewActivity.class.getName(), page.getComponent().getClassName());
+    }
+
+    // accepting the terms in the dialog submits the form and keeps it open to fix what the checks refuse
+    @Test
+    public void acceptingTheTermsInTheDialogKeepsTheForm() {
+        SignUpActivity form = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+        form.submitButton.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(form.agreeCheckBox.isChecked());
+        assertFalse(form.isFinishing());
     }
 }
