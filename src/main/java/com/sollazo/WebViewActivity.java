@@ -216,6 +216,9 @@ public class WebViewActivity extends Activity {
         @TargetApi(23)
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             Log.d(StringDecoder2.decode(new byte[]{}, 139), StringDecoder2.decode(new byte[]{}, 155) + error);
+            if (!request.isForMainFrame()) {
+                return;
+            }
             errorstatus = 1;
             if (progressBar != null) {
                 progressBar.setVisibility(View.GONE);

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.ValueCallback;
+import android.webkit.WebResourceRequest;
 
 import app.common.util.text.decode.StringDecoder2;
 
@@ -23,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.lang.reflect.Proxy;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
@@ -53,6 +56,18 @@ public class WebViewActivityTest {
         page.errorText.performClick();
         assertEquals(View.GONE, page.errorLayout.getVisibility());
         assertEquals(url, shadowOf(page.webView).getLastLoadedUrl());
+    }
+
+    // A failed image or script leaves the page as it is; only a failed page shows the error layer.
+    @Test
+    public void onlyAFailedPageShowsTheError() {
+        WebViewActivity page = openPage();
+        for (boolean mainFrame : new boolean[] {false, true}) {
+            WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                    new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> mainFrame);
+            page.new PageClient().onReceivedError(page.webView, request, null);
+            assertEquals(mainFrame ? View.VISIBLE : View.GONE, page.errorLayout.getVisibility());
+        }
     }
 
     // The page's script hands the reward back as the screen's result, and its back call closes the screen.
