@@ -196,6 +196,9 @@ public class WebViewActivity extends Activity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             Log.d(StringDecoder2.decode(new byte[]{}, 114),StringDecoder.decode(new byte[]{}, 189)+ error);
+            if (!request.isForMainFrame()) {
+                return;
+            }
             // 弹出网络错误对话框
             dialog = new AlertDialog.Builder(WebViewActivity.this).setTitle(StringDecoder.decode(new byte[]{}, 253)).setMessage(StringDecoder2.decode(new byte[]{}, 189)).setIcon(R.drawable.ic_launcher_background).setPositiveButton(StringDecoder.decode(new byte[]{}, 53), new DialogInterface.OnClickListener() {
                         @Override

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 
 import app.core.startup.SdkBridge;
 import app.core.util.text.decode.StringDecoder2;
@@ -20,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.lang.reflect.Proxy;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
@@ -58,5 +61,19 @@ public class WebViewActivityTest {
         });
         shell.onBackPressed();
         assertEquals(1, exits[0]);
+    }
+
+    // A failed image or script leaves the game running; only a failed page asks to retry or exit.
+    @Test
+    public void onlyAFailedPageShowsTheNetworkErrorDialog() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra(StringDecoder2.decode(new byte[]{}, 3), "https://example.com/game");
+        WebViewActivity shell = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        for (boolean mainFrame : new boolean[] {false, true}) {
+            WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                    new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> mainFrame);
+            shell.new PageClient().onReceivedError(shell.webView, request, null);
+            assertEquals(mainFrame, shell.dialog != null && shell.dialog.isShowing());
+        }
     }
 }
