@@ -14,6 +14,7 @@ import obfuscated.strings.runtime.codec.decoder.StringDecoder;
 import obfuscated.strings.runtime.codec.decoder.StringDecoder2;
 
 import java.util.ArrayList;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -33,7 +34,7 @@ public class ConfigManager2 {
 
     private EventDatabaseHelper dbHelper;
 
-    private ConcurrentHashMap<String, Boolean> dirty = new ConcurrentHashMap();
+    private Set<String> dirty = ConcurrentHashMap.newKeySet();
 
     public static class InstanceHolder {
         private static final ConfigManager2 INSTANCE = new ConfigManager2();
@@ -96,7 +97,7 @@ public class ConfigManager2 {
                 } else {
                     database.insert(StringDecoder2.decode(new byte[]{}, 224), null, values);
                 }
-                dirty.put(entry.eventType, Boolean.TRUE);
+                dirty.add(entry.eventType);
             }
             database.setTransactionSuccessful();
         } catch (Exception e) {
@@ -365,7 +366,7 @@ public class ConfigManager2 {
             return entry;
         }
 
-        if (cache.get(eventType) == null || dirty.containsKey(eventType)) {
+        if (cache.get(eventType) == null || dirty.contains(eventType)) {
             loadConfig(eventType);
         }
         entry = cache.get(eventType);
@@ -380,7 +381,7 @@ public class ConfigManager2 {
             return null;
         }
         try {
-            if (cache.get(eventType) == null || dirty.containsKey(eventType)) {
+            if (cache.get(eventType) == null || dirty.contains(eventType)) {
                 loadConfig(eventType);
             }
             StoredRecord entry = cache.get(eventType);
