@@ -19,6 +19,7 @@ import app.core.startup.LocaleResolver;
 import app.db.RecordUploader;
 import app.display.cutout.util.KvStore;
 import app.net.SettingsStore;
+import app.net.TaskExecutor;
 import app.resources2.Scheduler;
 import app.sdk.analytics.core.config.Defaults;
 
@@ -114,11 +115,15 @@ public class SessionTrackerTest {
         }
     }
 
+    // the start's own upload, queued on the worker pool, ends before a test points the uploader at the server
     @Before
-    public void setUp() {
+    public void setUp() throws InterruptedException {
         app = RuntimeEnvironment.getApplication();
         RemoteConfigManager.instance = null;
         stopTimedUpload();
+        TaskExecutor.getInstance().executor.shutdown();
+        assertTrue(TaskExecutor.getInstance().executor.awaitTermination(10, TimeUnit.SECONDS));
+        TaskExecutor.instance = null;
     }
 
     @After
