@@ -276,6 +276,10 @@ public class OrderPayPlugin extends PluginBase {
         } else if (count == 1) {
             // Only one channel is available, so go through it without showing the dialog
             PayReporter.reportFailure(pay.getPayType(), pay.getAmount(), lastPayType, pay.getGoodsName(), pay.getCpOrderId());
+            (lastPayType == 10 ? scanPlugin : wapPlugin).handleRequest(context, pay);
+        } else {
+            pay.setResultCode(-2);
+            dispatchResult(pay);
         }
     }
 
