@@ -1,5 +1,6 @@
 package app.http.client;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -67,12 +68,12 @@ public class ApiClient {
             if (firstParam) {
                 String symbol = StringDecoder.decode(new byte[]{}, 60);
                 if (!url.contains(symbol)) {
-                    sb.append(symbol).append(entry.getKey()).append(TextDecoder.decode(new byte[]{}, 97)).append(entry.getValue());
+                    sb.append(symbol).append(Uri.encode(entry.getKey())).append(TextDecoder.decode(new byte[]{}, 97)).append(Uri.encode(entry.getValue()));
                     firstParam = false;
                     continue;
                 }
             }
-            sb.append(StringDecoder.decode(new byte[]{}, 254)).append(entry.getKey()).append(TextDecoder.decode(new byte[]{}, 252)).append(entry.getValue());
+            sb.append(StringDecoder.decode(new byte[]{}, 254)).append(Uri.encode(entry.getKey())).append(TextDecoder.decode(new byte[]{}, 252)).append(Uri.encode(entry.getValue()));
         }
         return sb.toString();
     }

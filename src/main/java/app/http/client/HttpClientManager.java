@@ -1,5 +1,6 @@
 package app.http.client;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import app.display.cutout.util.Logger2;
@@ -92,6 +93,12 @@ public class HttpClientManager {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            if (callback != null) {
+                EventDispatcher result = new EventDispatcher();
+                result.setCode(errorCode);
+                result.setMessage(e.getMessage());
+                callback.onResponse(result);
+            }
         }
     }
 
@@ -129,6 +136,12 @@ public class HttpClientManager {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            if (callback != null) {
+                EventDispatcher result = new EventDispatcher();
+                result.setCode(errorCode);
+                result.setMessage(e.getMessage());
+                callback.onResponse(result);
+            }
         }
     }
 
@@ -222,15 +235,15 @@ public class HttpClientManager {
         for (Map.Entry<String, String> entry : params.entrySet()) {
             if (first && !url.contains(Decoder.decode(new byte[] {}, 246))) {
                 sb.append(StringDecoder2.decode(new byte[] {}, 222));
-                sb.append(entry.getKey());
+                sb.append(Uri.encode(entry.getKey()));
                 sb.append(Decoder.decode(new byte[] {}, 194));
-                sb.append(entry.getValue());
+                sb.append(Uri.encode(entry.getValue()));
                 first = false;
             } else {
                 sb.append(Decoder.decode(new byte[] {}, 240));
-                sb.append(entry.getKey());
+                sb.append(Uri.encode(entry.getKey()));
                 sb.append(Decoder.decode(new byte[] {}, 139));
-                sb.append(entry.getValue());
+                sb.append(Uri.encode(entry.getValue()));
             }
         }
         return sb.toString();
@@ -289,7 +302,12 @@ public class HttpClientManager {
                 }
             });
         } catch (Exception e) {
-
+            if (callback != null) {
+                EventDispatcher result = new EventDispatcher();
+                result.setCode(errorCode);
+                result.setMessage(e.getMessage());
+                callback.onResponse(result);
+            }
         }
     }
 

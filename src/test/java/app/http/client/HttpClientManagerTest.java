@@ -9,6 +9,9 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -69,5 +72,22 @@ public class HttpClientManagerTest {
         }, "tag");
         assertTrue(done.await(10, TimeUnit.SECONDS));
         assertEquals(HttpClientManager.errorCode, result.get().getStatusCode());
+    }
+
+    // A request that can't be built (an address without a scheme) is answered with the error code, like a failed one.
+    @Test
+    public void asyncRequestThatCantBeBuiltIsAnsweredWithErrorCode() {
+        List<FileUpload> answers = new ArrayList<>();
+        HttpClientManager.getInstance().getAsyncWithTag("", null, answers::add, "tag");
+        HttpClientManager.getInstance().postStringAsync("no-scheme", "{}", answers::add, "tag");
+        assertEquals(2, answers.size());
+        assertEquals(HttpClientManager.errorCode, answers.get(1).getStatusCode());
+    }
+
+    // A parameter value keeps its reserved characters inside the value.
+    @Test
+    public void parameterValuesAreEncoded() {
+        String url = HttpClientManager.getInstance().appendParams(base, Map.of("q", "a&b=c#d"));
+        assertTrue(url, url.endsWith("qa%26b%3Dc%23d"));
     }
 }
