@@ -74,6 +74,7 @@ public class ParcelItem implements Parcelable {
         out.writeString(this.description);
         out.writeString(this.subtitle);
         out.writeString(this.url);
+        out.writeString(this.source);
         out.writeString(this.tag);
         out.writeParcelable(this.icon, 0);
         out.writeInt(this.count);
@@ -128,6 +129,7 @@ public class ParcelItem implements Parcelable {
         this.description = in.readString();
         this.subtitle = in.readString();
         this.url = in.readString();
+        this.source = in.readString();
         this.tag = in.readString();
         this.icon = (Bitmap)in.readParcelable(null);
         this.count = in.readInt();

@@ -30,6 +30,7 @@ public class NavigationTest {
         item.spacing = ParcelItem.SIZE_LARGE;
         item.description = "update.apk";
         item.url = "http://127.0.0.1/update.apk";
+        item.source = "shop";
         item.icon = Bitmap.createBitmap(4, 2, Bitmap.Config.ARGB_8888);
         item.count = 7;
 
@@ -42,6 +43,7 @@ public class NavigationTest {
         assertEquals(ParcelItem.SIZE_LARGE, read.spacing);
         assertEquals("update.apk", read.description);
         assertEquals("http://127.0.0.1/update.apk", read.url);
+        assertEquals("shop", read.source);
         assertNull(read.tag);
         assertEquals(4, read.icon.getWidth());
         assertEquals(7, read.count);
