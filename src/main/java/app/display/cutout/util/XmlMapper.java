@@ -1,5 +1,6 @@
 package app.display.cutout.util;
 
+import android.text.TextUtils;
 import android.util.Log;
 import android.util.Xml;
 
@@ -26,7 +27,7 @@ public final class XmlMapper {
             String value = kv.getValue();
             if (key != null && value != null) {
                 builder.append(StringDeobfuscator.decode(new byte[]{}, 240) + key + StringDeobfuscator.decode(new byte[]{}, 230));
-                builder.append(value);
+                builder.append(TextUtils.htmlEncode(value));
                 builder.append(StringDecoder.decode(new byte[]{}, 218) + key + StringDeobfuscator.decode(new byte[]{}, 31));
             }
         }

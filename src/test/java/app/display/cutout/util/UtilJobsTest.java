@@ -224,6 +224,8 @@ public class UtilJobsTest {
         map.put("level", "3");
         map.put("name", null);
         assertEquals("level3level", XmlMapper.toXml(map));
+        // markup in a value is escaped, so the map's XML stays readable
+        assertEquals("namea&lt;b&amp;cname", XmlMapper.toXml(Map.of("name", "a<b&c")));
     }
 
     @Test
