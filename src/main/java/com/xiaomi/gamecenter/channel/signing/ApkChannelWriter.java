@@ -300,9 +300,10 @@ public class ApkChannelWriter {
             short channelIdLen = readLittleEndianShort(raf); // 2 size
 
             if (channelIdLen > 0) {
-                // Reset the zip comment length field to zero
-                raf.seek(fileLength - fileEnd.length - 2 - channelIdLen - 2);
-                writeLittleEndianShort(0, raf);
+                // Set the zip comment length field back to the comment the channel data was appended to
+                BufferWithOffset eocd = ByteBufferUtils.findEndOfCentralDirectory(raf);
+                raf.seek(eocd.getSecond() + 20);
+                writeLittleEndianShort(ZipUtils.getUnsignedInt16(eocd.getFirst(), 20) - (channelIdLen + fileEnd.length + 2), raf);
                 // 裁去channelId
                 long newLength = apk.length() - (channelIdLen + fileEnd.length + 2);
                 raf.setLength(newLength);
@@ -368,9 +369,10 @@ public class ApkChannelWriter {
             short channelIdLen = readLittleEndianShort(raf); // 2 size
 
             if (channelIdLen > 0) {
-                // Reset the zip comment length field to zero
-                raf.seek(fileLength - fileEnd.length - 2 - channelIdLen - 2);
-                writeLittleEndianShort(0, raf);
+                // Set the zip comment length field back to the comment the channel data was appended to
+                BufferWithOffset eocd = ByteBufferUtils.findEndOfCentralDirectory(raf);
+                raf.seek(eocd.getSecond() + 20);
+                writeLittleEndianShort(ZipUtils.getUnsignedInt16(eocd.getFirst(), 20) - (channelIdLen + fileEnd.length + 2), raf);
                 // 裁去channelId
                 long newLength = apk.length() - (channelIdLen + fileEnd.length + 2);
                 raf.setLength(newLength);
