@@ -134,7 +134,7 @@ public class DeviceIdProvider {
             String imei = AppInfo.getIdTag();
             androidId += imei;
 
-            if (!TextUtils.isEmpty(androidId)) {
+            if (!TextUtils.isEmpty(AppInfo.getLegacyId())) {
                 source = AppInfo.getIdTag() + StringDecoder.decode(new byte[]{}, 70);
                 deviceId = UUID.nameUUIDFromBytes(androidId.getBytes()).toString();
             }
@@ -195,7 +195,7 @@ public class DeviceIdProvider {
                 if (matched) {
                     String vendorId = AppInfo.getVendorId("") + AppInfo.getIdTag();
 
-                    if (!TextUtils.isEmpty(vendorId)) {
+                    if (!TextUtils.isEmpty(AppInfo.getVendorId(""))) {
                         source = AppInfo.getIdTag() + SecondaryStringDecoder.decode(new byte[]{}, 216);
                         deviceId = UUID.nameUUIDFromBytes(vendorId.getBytes()).toString();
                     }
