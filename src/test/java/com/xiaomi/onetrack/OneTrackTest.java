@@ -193,9 +193,11 @@ public class OneTrackTest {
         assertTrue(new g.a_2.a_3(service).a());
     }
 
-    // Hex text that fails to decrypt (the cipher name is lost, so every decrypt fails) gives null, as decrypt does
+    // Text that fails to encrypt or decrypt (the cipher name is lost, so each one fails) gives null, as the byte calls do
     @Test
-    public void textThatFailsToDecryptGivesNull() {
+    public void textThatFailsToEncryptOrDecryptGivesNull() {
         assertNull(AesUtil.decryptHexToString("00ff", "key"));
+        assertNull(AesUtil.encryptToBase64("text", "key"));
+        assertNull(AesUtil.encryptToString("text", "key"));
     }
 }

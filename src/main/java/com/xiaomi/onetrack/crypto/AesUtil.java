@@ -68,7 +68,8 @@ public class AesUtil {
     }
 
     public static String encryptToBase64(String text, String key) {
-        return Base64.encodeToString(encryptStringToBytes(text, key), 10);
+        byte[] bytes = encryptStringToBytes(text, key);
+        return bytes != null ? Base64.encodeToString(bytes, 10) : null;
     }
 
     private static byte[] decryptWithKey(byte[] data, String key) {
@@ -101,7 +102,8 @@ public class AesUtil {
     }
 
     public static String encryptToString(String text, String key) {
-        return ByteEncoder.encode(encryptStringToBytes(text, key));
+        byte[] bytes = encryptStringToBytes(text, key);
+        return bytes != null ? ByteEncoder.encode(bytes) : null;
     }
 
     public static String decryptHexToString(String hex, String key) {
