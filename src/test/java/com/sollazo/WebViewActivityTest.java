@@ -2,14 +2,18 @@ package com.sollazo;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
+import android.webkit.DownloadListener;
 import android.webkit.ValueCallback;
 import android.webkit.WebResourceRequest;
 
@@ -24,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Proxy;
 
@@ -102,5 +107,18 @@ public class WebViewActivityTest {
         }
         assertArrayEquals(new Uri[] {picked}, answers[0]);
         assertNull(answers[1]);
+    }
+
+    // A download prompt closed with the back key leaves the next download asking again.
+    @Test
+    public void downloadPromptClosedWithBackAsksAgainForTheNextDownload() {
+        WebViewActivity page = openPage();
+        DownloadListener downloads = shadowOf(page.webView).getDownloadListener();
+        downloads.onDownloadStart("https://example.com/a.apk", "", "", "", 1);
+        AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+        first.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        downloads.onDownloadStart("https://example.com/b.apk", "", "", "", 1);
+        assertNotSame(first, ShadowAlertDialog.getLatestAlertDialog());
     }
 }
