@@ -348,6 +348,12 @@ public class WebViewActivity extends Activity {
                                 DownloadHandler.this.dialog = null;
                             }
                         })
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialog) {
+                                DownloadHandler.this.dialog = null;
+                            }
+                        })
                         .show();
                 dialog.setCanceledOnTouchOutside(false);
             }
