@@ -64,6 +64,7 @@ public final class BitmapUtils {
 
     public static String downloadFile(final String url, final String targetPath) {
         final CountDownLatch latch = new CountDownLatch(1);
+        final boolean[] downloaded = {false};
         final ExecutorService executor = Executors.newSingleThreadExecutor();
         final File file = new File(targetPath);
         executor.execute(new Runnable() {
@@ -89,6 +90,7 @@ public final class BitmapUtils {
                         while ((len = is.read(buffer)) > 0) {
                             fos.write(buffer, 0, len);
                         }
+                        downloaded[0] = true;
                     }
                     latch.countDown();
                 } catch (Exception e) {
@@ -105,6 +107,13 @@ public final class BitmapUtils {
                             e.printStackTrace();
                         }
                     }
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
         });
@@ -113,7 +122,7 @@ public final class BitmapUtils {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        return file.getAbsolutePath();
+        return downloaded[0] ? file.getAbsolutePath() : null;
     }
 
 
@@ -194,6 +203,7 @@ public final class BitmapUtils {
 
     public static Bitmap downloadBitmap(final String spec) {
         final CountDownLatch latch = new CountDownLatch(1); // Really nasty solution to make downloading synchronously
+        final Bitmap[] downloaded = {null};
 
         final ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(new Runnable() {
@@ -209,7 +219,7 @@ public final class BitmapUtils {
                     if (connection.getResponseCode() == 200) {
                         stream = connection.getInputStream();
                         final Bitmap bitmap = BitmapFactory.decodeStream(stream);
-                        setDownloadedBitmap(bitmap);
+                        downloaded[0] = setDownloadedBitmap(bitmap);
                     }
                     latch.countDown();
                 } catch (Exception e) {
@@ -235,7 +245,7 @@ public final class BitmapUtils {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        return downloadedBitmap;
+        return downloaded[0];
     }
 
     public static Bitmap setDownloadedBitmap(Bitmap bitmap) {

@@ -2,6 +2,7 @@ package app.display.cutout.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -189,6 +191,19 @@ public class UtilJobsTest {
         assertEquals(8, scaled.getWidth());
         assertEquals(6, scaled.getHeight());
         assertEquals(24, BitmapUtils.decodeResource(application.getResources(), app.R.drawable.mimo_ad_logo).getWidth());
+    }
+
+    // A download that fails gives no file path, and no bitmap even after an earlier download gave one.
+    @Test
+    public void failedDownloadGivesNoFileAndNoBitmap() throws IOException {
+        String url;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            url = "http://127.0.0.1:" + closed.getLocalPort() + "/icon.png";
+        }
+        File target = new File(RuntimeEnvironment.getApplication().getCacheDir(), "icon.png");
+        assertNull(BitmapUtils.downloadFile(url, target.getPath()));
+        BitmapUtils.setDownloadedBitmap(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        assertNull(BitmapUtils.downloadBitmap(url));
     }
 
     @Test
