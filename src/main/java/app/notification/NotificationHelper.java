@@ -36,6 +36,7 @@ public class NotificationHelper {
     public Context context;
     public HashMap<String, String> notificationIds;// key -> 通知id
     public HashMap<String, File> files;// 下载完成的文件
+    public HashMap<String, NotificationCompat.Builder> builders;// key -> 通知的builder
     public Notification notification;
     public int smallIcon = AppResources.Dimen.notification_small_icon;
     public static NotificationHelper instance;
@@ -51,6 +52,7 @@ public class NotificationHelper {
         this.context = context;
         notificationIds = new HashMap<>();
         files = new HashMap<>();
+        builders = new HashMap<>();
     }
 
     public static NotificationHelper getInstance(Context context) {
@@ -75,6 +77,7 @@ public class NotificationHelper {
                 this.builder = this.buildDefaultNotification(context, id, title, message, key, smallIcon, icon);
             }
             notification = builder.build();
+            builders.put(key, builder);
             this.cancelNotification(id);
             notificationManager.notify(id, notification);
         }
@@ -148,6 +151,7 @@ public class NotificationHelper {
 
     public final NotificationCompat.Builder buildDefaultNotification(Context context, int id, String title, String message,
             String key, int smallIcon, int iconId) {
+        remoteViews = null;
         Intent intent = new Intent(context, NotificationClickReceiver.class);
         intent.setAction(StringDecoder.decode(new byte[] {}, 57));
         intent.putExtra(StringDecoder.decode(new byte[] {}, 94), iconId);
@@ -184,6 +188,7 @@ public class NotificationHelper {
      * 更新进度
      */
     public void updateProgress(int progress, String key) {
+        NotificationCompat.Builder builder = builders.get(key);
         if (notificationManager != null) {
             if (builder != null) {
                 if (remoteViews != null) {
@@ -207,6 +212,7 @@ public class NotificationHelper {
     }
 
     public void updateTitle(String title, String key) {
+        NotificationCompat.Builder builder = builders.get(key);
         if (notificationManager != null) {
             if (builder != null) {
                 if (remoteViews != null) {
@@ -223,6 +229,7 @@ public class NotificationHelper {
     }
 
     public void updateLargeIcon(Bitmap bitmap, String key) {
+        NotificationCompat.Builder builder = builders.get(key);
         if (notificationManager != null) {
             if (builder != null) {
                 builder.setLargeIcon(bitmap);
@@ -239,6 +246,7 @@ public class NotificationHelper {
     }
 
     public void completeDownload(File file, String key) {
+        NotificationCompat.Builder builder = builders.get(key);
         if (notificationManager != null && builder != null) {
             if (remoteViews != null) {
                 // 自定义布局：下载完成
