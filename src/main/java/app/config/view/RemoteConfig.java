@@ -784,7 +784,7 @@ public class RemoteConfig {
                         firstTextView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                firstTextView.setVisibility(View.VISIBLE);
+                                firstTextView.setVisibility(titleView.getVisibility());
                             }
                         }, 100L);
 
@@ -800,7 +800,7 @@ public class RemoteConfig {
                         secondTextView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                secondTextView.setVisibility(View.VISIBLE);
+                                secondTextView.setVisibility(titleView.getVisibility());
                             }
                         }, 100L);
 

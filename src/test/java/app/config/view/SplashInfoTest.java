@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -24,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 // The splash's info block, shown when the config asks for it.
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +54,17 @@ public class SplashInfoTest {
         badge.performClick();
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message);
         assertEquals("2", message.getText().toString());
+    }
+
+    // With the title turned off in the config, the title and its two texts stay hidden once the splash has settled.
+    @Test
+    public void titleTurnedOffKeepsItsTextsHidden() {
+        RemoteConfig.getInstance().setShowSplashTitle(false);
+        LinearLayout info = showSplashInfo();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        for (int child = 1; child <= 3; child++) {
+            assertEquals(View.GONE, info.getChildAt(child).getVisibility());
+        }
     }
 
     // With a large system font an info line is drawn at the largest size it allows (14dp).
