@@ -66,7 +66,7 @@ public class ImageLoader extends SingletonBase {
                         // Every waiting callback gets its own copy; the shared bitmap is recycled afterwards.
                         for (LoadCallback cb : cbSet) {
                             try {
-                                Bitmap bmpClone = bitmap.copy(Bitmap.Config.RGB_565, true);
+                                Bitmap bmpClone = bitmap.copy(bitmap.getConfig(), true);
                                 if (bmpClone != null) {
                                     cb.onSuccess(url, bmpClone);
                                 } else {

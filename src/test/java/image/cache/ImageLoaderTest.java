@@ -41,6 +41,7 @@ public class ImageLoaderTest {
     public void startServer() throws IOException {
         Bitmap image = Bitmap.createBitmap(16, 8, Bitmap.Config.ARGB_8888);
         image.eraseColor(Color.RED);
+        image.setPixel(0, 0, Color.TRANSPARENT);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.PNG, 100, png);
         final byte[] bytes = png.toByteArray();
@@ -89,6 +90,9 @@ public class ImageLoaderTest {
         assertEquals(1, requests);
         assertEquals(16, loaded.get(1).getWidth());
         assertEquals(8, loaded.get(1).getHeight());
+        // the callbacks' copies keep the image's alpha, so a transparent pixel stays transparent
+        assertEquals(Bitmap.Config.ARGB_8888, loaded.get(0).getConfig());
+        assertEquals(0, Color.alpha(loaded.get(0).getPixel(0, 0)));
     }
 
     private void awaitLoaded(int count) throws InterruptedException {
