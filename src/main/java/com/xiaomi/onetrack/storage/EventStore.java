@@ -239,8 +239,8 @@ public class EventStore {
                     Logger2.d(StringDecoder.decode(new byte[]{}, 105), StringDecoder.decode(new byte[]{}, 233));
                     hasNext = true;
                 } else {
-                    // 判断此条和当前优先级
-                    int currentPriority = cursor.getInt(priorityIndex);
+                    // 判断下一条和当前优先级
+                    int currentPriority = cursor.moveToNext() ? cursor.getInt(priorityIndex) : Integer.MAX_VALUE;
                     if (currentPriority > priority) {
                         hasNext = true; //还有下一条数据
                     } else {
