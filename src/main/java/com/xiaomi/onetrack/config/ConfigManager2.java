@@ -124,6 +124,7 @@ public class ConfigManager2 {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        cache.remove(eventType);
     }
 
     /**
