@@ -242,7 +242,7 @@ public class EventStore {
                     // 判断下一条和当前优先级
                     int currentPriority = cursor.moveToNext() ? cursor.getInt(priorityIndex) : Integer.MAX_VALUE;
                     if (currentPriority > priority) {
-                        hasNext = true; //还有下一条数据
+                        hasNext = true; //下一条已超出当前优先级或没有下一条：此批为最后一批
                     } else {
                         hasNext = false;
                     }
