@@ -93,12 +93,7 @@ public class HttpClientManager {
             });
         } catch (Exception e) {
             e.printStackTrace();
-            if (callback != null) {
-                EventDispatcher result = new EventDispatcher();
-                result.setCode(errorCode);
-                result.setMessage(e.getMessage());
-                callback.onResponse(result);
-            }
+            answerError(callback, e);
         }
     }
 
@@ -136,12 +131,7 @@ public class HttpClientManager {
             });
         } catch (Exception e) {
             e.printStackTrace();
-            if (callback != null) {
-                EventDispatcher result = new EventDispatcher();
-                result.setCode(errorCode);
-                result.setMessage(e.getMessage());
-                callback.onResponse(result);
-            }
+            answerError(callback, e);
         }
     }
 
@@ -302,15 +292,20 @@ public class HttpClientManager {
                 }
             });
         } catch (Exception e) {
-            if (callback != null) {
-                EventDispatcher result = new EventDispatcher();
-                result.setCode(errorCode);
-                result.setMessage(e.getMessage());
-                callback.onResponse(result);
-            }
+            answerError(callback, e);
         }
     }
 
+
+    // A request that could not be made is answered with the error code, as a failed call is.
+    private static void answerError(ConfigParser.ResponseCallback callback, Exception e) {
+        if (callback != null) {
+            EventDispatcher result = new EventDispatcher();
+            result.setCode(errorCode);
+            result.setMessage(e.getMessage());
+            callback.onResponse(result);
+        }
+    }
 
     public void cancelByTag(String tag) {
         if (!TextUtils.isEmpty(tag)) {
