@@ -72,7 +72,7 @@ public class ApkChannelWriter {
     }
 
     public static String computeFileDigest(String filename, String filedigest)
-            throws IOException, NoSuchAlgorithmException {
+            throws IOException, NoSuchAlgorithmException, ZipFormatException {
         RandomAccessFile raf = new RandomAccessFile(filename,
                 ManagerBase.decode(new byte[]{}, 76));
 
@@ -98,12 +98,11 @@ public class ApkChannelWriter {
         }
 
         // Compute digest of all data apart from the zip comment and its length field
+        long total = ByteBufferUtils.findEndOfCentralDirectory(raf).getSecond() + 20;
         raf.seek(0);
         MessageDigest md = MessageDigest.getInstance(filedigest);
         byte[] buffer = new byte[8192];
         long done = 0;
-        long total = raf.length() - (channelIdLen + fileEnd.length
-                + 4 /* comment length and id length fields */);
         while (done < total) {
             long toread = total - done;
             if (toread > buffer.length) {
