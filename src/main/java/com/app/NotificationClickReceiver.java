@@ -3,8 +3,9 @@ package com.app;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.webkit.MimeTypeMap;
+
+import androidx.core.content.FileProvider;
 
 import app.notification.NotificationHelper;
 import app.util.text.codec.strings.StringDecoder;
@@ -23,7 +24,9 @@ public class NotificationClickReceiver extends BroadcastReceiver {
         if (file != null && file.exists()) {
             Intent view = new Intent(Intent.ACTION_VIEW);
             String extension = MimeTypeMap.getFileExtensionFromUrl(file.getName());
-            view.setDataAndType(Uri.fromFile(file), MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension));
+            // A file:// address can't leave the app: the file is handed out through the manifest's FileProvider.
+            view.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".files", file),
+                    MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension));
             view.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             context.startActivity(view);
         }
