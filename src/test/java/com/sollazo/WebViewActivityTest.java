@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.DownloadListener;
 import android.webkit.ValueCallback;
+import android.webkit.WebView;
 import android.webkit.WebResourceRequest;
 
 import app.common.util.text.decode.StringDecoder2;
@@ -112,8 +113,12 @@ public class WebViewActivityTest {
     // A download prompt closed with the back key leaves the next download asking again.
     @Test
     public void downloadPromptClosedWithBackAsksAgainForTheNextDownload() {
-        WebViewActivity page = openPage();
-        DownloadListener downloads = shadowOf(page.webView).getDownloadListener();
+        assertDownloadPromptClosedWithBackAsksAgain(openPage().webView);
+    }
+
+    // Also used by com.zalvatia.WebViewActivityTest: the other web screen has the same download prompt.
+    public static void assertDownloadPromptClosedWithBackAsksAgain(WebView webView) {
+        DownloadListener downloads = shadowOf(webView).getDownloadListener();
         downloads.onDownloadStart("https://example.com/a.apk", "", "", "", 1);
         AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
         first.onBackPressed();

@@ -1,15 +1,12 @@
 package com.zalvatia;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.webkit.DownloadListener;
 import android.webkit.WebResourceRequest;
 
 import app.core.startup.SdkBridge;
@@ -85,12 +82,6 @@ public class WebViewActivityTest {
     public void downloadPromptClosedWithBackAsksAgainForTheNextDownload() {
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 WebViewActivity.class).putExtra(StringDecoder2.decode(new byte[]{}, 3), "https://example.com/game")).setup().get();
-        DownloadListener downloads = shadowOf(page.webView).getDownloadListener();
-        downloads.onDownloadStart("https://example.com/a.apk", "", "", "", 1);
-        AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
-        first.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
-        downloads.onDownloadStart("https://example.com/b.apk", "", "", "", 1);
-        assertNotSame(first, ShadowAlertDialog.getLatestAlertDialog());
+        com.sollazo.WebViewActivityTest.assertDownloadPromptClosedWithBackAsksAgain(page.webView);
     }
 }
